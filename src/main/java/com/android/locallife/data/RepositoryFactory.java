@@ -1,0 +1,14 @@
+package com.android.locallife.data;
+
+public class RepositoryFactory {
+    public static <T extends BaseRepository> T createReposity(Class<T> repositoryClass){
+        T classInstance = null;
+        try {
+            classInstance = (T) Class.forName(repositoryClass.getName()).newInstance();
+        }catch (Exception e){
+            e.printStackTrace();
+        }
+
+        return classInstance;
+    }
+}

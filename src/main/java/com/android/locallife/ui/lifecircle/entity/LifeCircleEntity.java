@@ -1,0 +1,4 @@
+package com.android.locallife.ui.lifecircle.entity;
+
+public class LifeCircleEntity {
+}
