@@ -17,7 +17,7 @@ for aar in "$t"/aars/all/*.aar; do
   mkdir -p "$dir"
   unzip -qo "$aar" 'classes.jar' 'libs/*.jar' 'res/*' 'AndroidManifest.xml' -d "$dir" 2>/dev/null || true
   for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
-    [ -f "$jar" ] && { unzip -qo "$jar" -x 'META-INF/*' -d "$out" || [ $? -eq 11 ]; }
+    [ -f "$jar" ] && { unzip -qo "$jar" -x 'META-INF/*' -d "$out" >/dev/null || [ $? -eq 11 ]; }
   done
   [ "$out" = "$t/classes" ] || continue
   [ -d "$dir/res" ] && res_args+=(-S "$dir/res")

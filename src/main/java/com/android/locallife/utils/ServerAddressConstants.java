@@ -83,7 +83,7 @@ public class ServerAddressConstants {
      * 初始化接口地址
      */
     public static void init() {
-        BASE_HOST = RELEASE_HOST;
+        BASE_HOST = System.getProperty("locallife.host", RELEASE_HOST);
 
         CONFIG_URL = BASE_HOST + "/v/2.0/app/config";
         PHONE_CODE_URL = BASE_HOST + "/v/2.0/user/phone/code";

@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the GDT ad SDK (com.qq.e), which no registry here serves. It has no ads: every
+ * request is answered with onNoAD.
+ */
+package com.qq.e.ads.nativ;
+
+public class ADSize {
+    public static final int FULL_WIDTH = -1;
+    public static final int AUTO_HEIGHT = -2;
+
+    public ADSize(int width, int height) {
+    }
+}
