@@ -34,13 +34,13 @@ public class ConnectionManager {
     private final Retrofit retrofit;
 
     private ConnectionManager() {
-        final PersistentCookieStore cookieStore = new PersistentCookieStore(LifeCircleApplication.getInstance());
         OkHttpClient client = new OkHttpClient.Builder()
                 .connectTimeout(15, TimeUnit.SECONDS)
                 .readTimeout(15, TimeUnit.SECONDS)
                 .cookieJar(new CookieJar() {
                     @Override
                     public void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
+                        PersistentCookieStore cookieStore = new PersistentCookieStore(LifeCircleApplication.getInstance());
                         for (Cookie cookie : cookies) {
                             cookieStore.add(url, cookie);
                         }
@@ -48,7 +48,7 @@ public class ConnectionManager {
 
                     @Override
                     public List<Cookie> loadForRequest(HttpUrl url) {
-                        return cookieStore.get(url);
+                        return new PersistentCookieStore(LifeCircleApplication.getInstance()).get(url);
                     }
                 })
                 .build();

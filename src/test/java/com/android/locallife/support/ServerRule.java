@@ -1,0 +1,44 @@
+package com.android.locallife.support;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.android.locallife.LifeCircleApplication;
+import com.android.locallife.manager.UserManager;
+import com.android.locallife.utils.ServerAddressConstants;
+
+import org.junit.rules.ExternalResource;
+
+import java.util.concurrent.Callable;
+
+import server.LocalLifeServer;
+
+/** Starts the stand-in server on a free port and points the app at it, as the start does. */
+public class ServerRule extends ExternalResource {
+    public LocalLifeServer server;
+
+    @Override
+    protected void before() throws Throwable {
+        server = new LocalLifeServer();
+        server.start(0);
+        System.setProperty("locallife.host", "http://127.0.0.1:" + server.port());
+        ServerAddressConstants.init();
+        UserManager.getInstance().clearAllLoginCookie(LifeCircleApplication.getInstance());
+    }
+
+    @Override
+    protected void after() {
+        server.stop();
+    }
+
+    /** Runs the main looper until the condition holds (network answers arrive on it). */
+    public static void await(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.call()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+}
