@@ -1,0 +1,16 @@
+/*
+ * Stand-in for the UMeng share and WeChat sign-in SDK (com.umeng.socialize), which no registry here
+ * serves. Nothing leaves the device: a share reports onResult, and getPlatformInfo answers
+ * onComplete with the profile of a local test identity.
+ */
+package com.umeng.socialize.media;
+
+import android.content.Context;
+
+public class UMImage {
+    public final String url;
+
+    public UMImage(Context context, String url) {
+        this.url = url;
+    }
+}

@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the UMeng share and WeChat sign-in SDK (com.umeng.socialize), which no registry here
+ * serves. Nothing leaves the device: a share reports onResult, and getPlatformInfo answers
+ * onComplete with the profile of a local test identity.
+ */
+package com.umeng.socialize.shareboard;
+
+public class SnsPlatform {
+    public String mKeyword;
+    public String mShowWord;
+}

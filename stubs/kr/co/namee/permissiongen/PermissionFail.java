@@ -1,0 +1,16 @@
+/*
+ * Stand-in for PermissionGen (kr.co.namee.permissiongen), which no registry here serves: asks
+ * Android for the permissions and calls the method annotated for the request code.
+ */
+package kr.co.namee.permissiongen;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.METHOD)
+public @interface PermissionFail {
+    int requestCode();
+}
