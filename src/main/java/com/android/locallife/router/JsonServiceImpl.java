@@ -1,0 +1,37 @@
+package com.android.locallife.router;
+
+import android.content.Context;
+
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.alibaba.android.arouter.facade.service.SerializationService;
+import com.android.locallife.utils.RouterMapping;
+import com.google.gson.Gson;
+
+import java.lang.reflect.Type;
+
+/**
+ * ARouter 对象序列化：withObject 传参与 @Autowired 注入
+ */
+@Route(path = RouterMapping.JSON_SERVICE_PATH)
+public class JsonServiceImpl implements SerializationService {
+    private final Gson gson = new Gson();
+
+    @Override
+    public void init(Context context) {
+    }
+
+    @Override
+    public <T> T json2Object(String input, Class<T> clazz) {
+        return gson.fromJson(input, clazz);
+    }
+
+    @Override
+    public String object2Json(Object instance) {
+        return gson.toJson(instance);
+    }
+
+    @Override
+    public <T> T parseObject(String input, Type clazz) {
+        return gson.fromJson(input, clazz);
+    }
+}
