@@ -9,6 +9,7 @@ import com.android.locallife.manager.UserManager;
 import com.android.locallife.utils.ServerAddressConstants;
 
 import org.junit.rules.ExternalResource;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.util.concurrent.Callable;
 
@@ -20,6 +21,8 @@ public class ServerRule extends ExternalResource {
 
     @Override
     protected void before() throws Throwable {
+        // frames come only as time passes, as on a device: the home coin animation repeats for ever
+        ShadowChoreographer.setPaused(true);
         server = new LocalLifeServer();
         server.start(0);
         System.setProperty("locallife.host", "http://127.0.0.1:" + server.port());
