@@ -46,8 +46,8 @@ public class PopBoxDialogView implements DialogView {
                 }
             }
         });
-        // The image is loaded from img only when url is non-empty. Otherwise the view stays blank.
-        if (!TextUtils.isEmpty(entity.url)) {
+        // The image is loaded from img when img is non-empty. Otherwise the view stays blank.
+        if (!TextUtils.isEmpty(entity.img)) {
             ImageLoaderCompact.getInstance().loadImage(entity.img, image);
         }
         close.setOnClickListener(new View.OnClickListener() {
