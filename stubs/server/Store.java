@@ -53,7 +53,7 @@ public class Store {
         List<String> images = new ArrayList<>();
         long publishTime;
         int readNum, commentCount;
-        final Set<String> likedBy = new LinkedHashSet<>();
+        public final Set<String> likedBy = new LinkedHashSet<>();
         final List<Map<String, Object>> comments = new ArrayList<>();
 
         boolean isVideo() {
@@ -92,7 +92,7 @@ public class Store {
         LocalDate readDay;
         int readsToday;
         final Map<String, LocalDate> sharesDone = new HashMap<>();
-        final LinkedHashMap<String, Long> favorites = new LinkedHashMap<>();
+        public final LinkedHashMap<String, Long> favorites = new LinkedHashMap<>();
         final List<Record> records = new ArrayList<>();
         final List<Map<String, Object>> withdrawals = new ArrayList<>();
         final List<Map<String, Object>> messages = new ArrayList<>();
@@ -111,7 +111,7 @@ public class Store {
 
     final JsonObject data;
     final List<Article> articles = new ArrayList<>();
-    final Map<String, User> usersByPhone = new LinkedHashMap<>();
+    public final Map<String, User> usersByPhone = new LinkedHashMap<>();
     final Map<String, User> sessions = new HashMap<>();
     final Map<String, String> smsCodes = new HashMap<>();
     final Map<String, String[]> awardTokens = new HashMap<>();
@@ -119,7 +119,7 @@ public class Store {
     final List<Map<String, Object>> feedback = new ArrayList<>();
     final List<Map<String, Object>> marquee = new ArrayList<>();
     final Map<String, byte[]> uploads = new HashMap<>();
-    int latestVersionCode;
+    public int latestVersionCode;
     private final Random random = new Random();
     private int nextUserId = 1;
 
@@ -446,7 +446,7 @@ public class Store {
 
     // ---------- content ----------
 
-    Article article(String rowkey) {
+    public Article article(String rowkey) {
         for (Article a : articles) if (a.rowkey.equals(rowkey)) return a;
         throw new Failure(404, "内容不存在");
     }

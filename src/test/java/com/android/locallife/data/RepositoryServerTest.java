@@ -3,12 +3,11 @@ package com.android.locallife.data;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.android.core.connection.base.BaseEntity;
 import com.android.core.connection.base.exception.ErrorCodeException;
-import com.android.locallife.callback.ConnectionCallBack;
 import com.android.locallife.data.entity.LoginEntity;
 import com.android.locallife.data.entity.PhoneCodeEntity;
 import com.android.locallife.data.entity.UserCenterEntity;
+import com.android.locallife.support.Result;
 import com.android.locallife.support.ServerRule;
 
 import org.junit.Rule;
@@ -16,31 +15,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.concurrent.atomic.AtomicReference;
-
 @RunWith(RobolectricTestRunner.class)
 public class RepositoryServerTest {
     @Rule
     public ServerRule serverRule = new ServerRule();
-
-    static class Result<T extends BaseEntity> extends ConnectionCallBack<T> {
-        final AtomicReference<Object> value = new AtomicReference<>();
-
-        @Override
-        public void onSuccess(T response) {
-            value.set(response);
-        }
-
-        @Override
-        public void onFailure(Throwable throwable, boolean isNetwork) {
-            value.set(throwable);
-        }
-
-        Object await() throws Exception {
-            ServerRule.await(() -> value.get() != null);
-            return value.get();
-        }
-    }
 
     @Test
     public void logInWithSmsCodeThenProfileIsReadThroughTheCookie() throws Exception {

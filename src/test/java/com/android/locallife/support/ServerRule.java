@@ -5,12 +5,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.android.locallife.LifeCircleApplication;
+import com.android.locallife.data.UserRepository;
+import com.android.locallife.data.entity.LoginEntity;
 import com.android.locallife.manager.UserManager;
 import com.android.locallife.utils.ServerAddressConstants;
+
+import com.alibaba.android.arouter.core.LogisticsCenter;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.shadows.ShadowChoreographer;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 import server.LocalLifeServer;
@@ -28,11 +33,25 @@ public class ServerRule extends ExternalResource {
         System.setProperty("locallife.host", "http://127.0.0.1:" + server.port());
         ServerAddressConstants.init();
         UserManager.getInstance().clearAllLoginCookie(LifeCircleApplication.getInstance());
+        // ARouter is initialised once per class loader; each test has a new application
+        for (Class<?> holder : new Class<?>[]{Class.forName("com.alibaba.android.arouter.launcher._ARouter"), LogisticsCenter.class}) {
+            Field context = holder.getDeclaredField("mContext");
+            context.setAccessible(true);
+            context.set(null, LifeCircleApplication.getInstance());
+        }
     }
 
     @Override
     protected void after() {
         server.stop();
+    }
+
+    /** Logs in with the code the server sent, through the app's repository, as the log-in screen does. */
+    public void logIn(String phone) throws Exception {
+        String code = server.store.issueSmsCode(phone);
+        Result<LoginEntity> login = new Result<>();
+        UserRepository.getInstance().login(phone, code, login);
+        UserManager.getInstance().saveToken(((LoginEntity) login.await()).token);
     }
 
     /** Runs the main looper until the condition holds (network answers arrive on it). */
