@@ -29,7 +29,7 @@ public class StartTest {
 
         assertTrue(home instanceof HomeActivity);
         assertTrue(AppDriver.texts(home).containsAll(java.util.Arrays.asList("首页", "任务", "我的")));
-        assertEquals(1, serverRule.server.store.pushClients.size());
+        AppDriver.passUntil(() -> serverRule.server.store.pushClients.size() == 1);
 
         TabHost tabHost = home.findViewById(android.R.id.tabhost);
         tabHost.getTabWidget().getChildTabViewAt(2).performClick();

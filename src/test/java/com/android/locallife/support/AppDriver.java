@@ -8,10 +8,12 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.android.locallife.R;
 import com.android.locallife.ui.splash.SplashActivity;
 
 import org.robolectric.Robolectric;
@@ -21,6 +23,7 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Callable;
 
 /** Plays the device's part: grants permissions, runs time and starts the activities the app asks for. */
 public class AppDriver {
@@ -29,9 +32,18 @@ public class AppDriver {
     public static void pass(long millis) throws InterruptedException {
         for (long done = 0; done < millis; done += 100) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
+            Thread.sleep(40);
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lets time pass until the condition holds (network answers take real time). */
+    public static void passUntil(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.call()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            pass(100);
+        }
     }
 
     /** Starts the activity the app last asked for, as Android would. */
@@ -55,6 +67,16 @@ public class AppDriver {
         Activity next = follow(null);
         pass(1500);
         return next;
+    }
+
+    /** The start, until the home feed shows the server's first page. */
+    public static Activity startHomeWithFeed() throws Exception {
+        Activity home = startFromSplash();
+        passUntil(() -> {
+            RecyclerView feed = home.findViewById(R.id.recommend_recyclerview);
+            return feed != null && feed.findViewHolderForAdapterPosition(0) != null;
+        });
+        return home;
     }
 
     /** The texts shown on the activity's screen, in layout order. */

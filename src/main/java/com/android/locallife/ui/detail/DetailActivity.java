@@ -1,6 +1,7 @@
 package com.android.locallife.ui.detail;
 
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
@@ -9,6 +10,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.android.locallife.R;
 import com.android.locallife.base.BaseShareActivity;
 import com.android.locallife.data.entity.HomeEntity;
+import com.android.locallife.ui.home.fragment.DetailWebFragment;
 
 @Route(path = "/home/detail")
 public class DetailActivity extends BaseShareActivity{
@@ -19,7 +21,8 @@ public class DetailActivity extends BaseShareActivity{
     String rowKey;
 
     /**
-     * Shows a single article by hosting a DetailFragment built from the routed rowKey.
+     * Shows a single article: a DetailWebFragment for a routed entity (search results), else a
+     * DetailFragment built from the routed rowKey.
      */
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -29,7 +32,7 @@ public class DetailActivity extends BaseShareActivity{
         // Must run before rowKey is read below; before injection the field is null.
         ARouter.getInstance().inject(this);
 
-        DetailFragment detailFragment = DetailFragment.newInstance(rowKey);
+        Fragment detailFragment = entity != null ? DetailWebFragment.newInstance(entity) : DetailFragment.newInstance(rowKey);
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         fragmentTransaction.add(R.id.detail_container,detailFragment);
         // Lets the add go through even after the activity state has been saved, at the cost of the

@@ -47,35 +47,35 @@ public class HomeTest {
 
     @Test
     public void feedShowsTheServersChannelsAndLoadsTheNextPage() throws Exception {
-        Activity home = AppDriver.startFromSplash();
+        Activity home = AppDriver.startHomeWithFeed();
         List<String> texts = AppDriver.texts(home);
         assertTrue(texts.contains("本地"));
         assertTrue(texts.contains("城市地铁新线今日开通"));
         assertEquals(5, feed(home).getAdapter().getItemCount());
 
         feed(home).scrollBy(0, 10000);
-        AppDriver.pass(1000);
+        AppDriver.passUntil(() -> feed(home).getAdapter().getItemCount() > 5);
         assertEquals(8, feed(home).getAdapter().getItemCount());
         feed(home).scrollBy(0, 10000);
-        AppDriver.pass(1000);
+        AppDriver.passUntil(() -> feed(home).getAdapter().getItemCount() > 5);
         assertEquals(8, feed(home).getAdapter().getItemCount());
     }
 
     @Test
     public void feedFallsBackToItsCacheWhenTheServerIsDown() throws Exception {
-        AppDriver.startFromSplash();
+        AppDriver.startHomeWithFeed();
         serverRule.server.stop();
 
         Activity again = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        AppDriver.pass(2000);
+        AppDriver.passUntil(() -> feed(again) != null && feed(again).getAdapter().getItemCount() > 0);
         assertEquals(5, feed(again).getAdapter().getItemCount());
     }
 
     @Test
     public void rowActionsLikeFavouriteAndCopyTheTitle() throws Exception {
-        Activity home = AppDriver.startFromSplash();
+        Activity home = AppDriver.startHomeWithFeed();
         ((CheckBox) row(home, 0).findViewById(R.id.ck_like)).performClick();
-        AppDriver.pass(500);
+        AppDriver.passUntil(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("点赞成功", ShadowToast.getTextOfLatestToast());
         assertEquals(1, serverRule.server.store.article("a001").likedBy.size());
 
@@ -87,12 +87,10 @@ public class HomeTest {
 
         serverRule.logIn("13800000002");
         save.performClick();
-        AppDriver.pass(500);
-        assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
+        AppDriver.passUntil(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(serverRule.server.store.usersByPhone.get("13800000002").favorites.containsKey("a001"));
         save.performClick();
-        AppDriver.pass(500);
-        assertEquals("收藏已取消", ShadowToast.getTextOfLatestToast());
+        AppDriver.passUntil(() -> "收藏已取消".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(serverRule.server.store.usersByPhone.get("13800000002").favorites.isEmpty());
 
         row(home, 0).findViewById(R.id.tv_copy).performClick();
@@ -112,7 +110,8 @@ public class HomeTest {
 
         serverRule.logIn("13800000003");
         Activity again = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        AppDriver.pass(1000);
+        AppDriver.passUntil(() -> again.findViewById(R.id.home_title_coin) != null
+                && !"赚金币".equals(((TextView) again.findViewById(R.id.home_title_coin)).getText().toString()));
         assertEquals("10", ((TextView) again.findViewById(R.id.home_title_coin)).getText().toString());
     }
 
