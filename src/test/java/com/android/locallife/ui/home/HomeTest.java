@@ -41,7 +41,8 @@ public class HomeTest {
         return home.findViewById(R.id.recommend_recyclerview);
     }
 
-    private static View row(Activity home, int position) {
+    private static View row(Activity home, int position) throws Exception {
+        AppDriver.passUntil(() -> feed(home).findViewHolderForAdapterPosition(position) != null);
         return feed(home).findViewHolderForAdapterPosition(position).itemView;
     }
 
