@@ -79,10 +79,11 @@ public class Store {
     public static class User {
         final String id, phone, shareCode;
         String nickname, headimgurl = "", birthday = "", sex = "", career = "", password;
-        String wechatOpenid, wechatNickname = "", wechatRealname = "";
+        public String wechatOpenid;
+        String wechatNickname = "", wechatRealname = "";
         String aliAccount, aliRealname;
         User parent;
-        int integral;
+        public int integral;
         BigDecimal money = BigDecimal.ZERO.setScale(2), totalMoney = BigDecimal.ZERO.setScale(2);
         BigDecimal incomeFromApprentices = BigDecimal.ZERO.setScale(2);
         LocalDate lastSign;

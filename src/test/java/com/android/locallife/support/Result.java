@@ -20,7 +20,7 @@ public class Result<T extends BaseEntity> extends ConnectionCallBack<T> {
     }
 
     public Object await() throws Exception {
-        ServerRule.await(() -> value.get() != null);
+        AppDriver.passUntil(() -> value.get() != null);
         return value.get();
     }
 }

@@ -1,9 +1,5 @@
 package com.android.locallife.support;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
-
 import com.android.locallife.LifeCircleApplication;
 import com.android.locallife.data.UserRepository;
 import com.android.locallife.data.entity.LoginEntity;
@@ -16,7 +12,6 @@ import org.junit.rules.ExternalResource;
 import org.robolectric.shadows.ShadowChoreographer;
 
 import java.lang.reflect.Field;
-import java.util.concurrent.Callable;
 
 import server.LocalLifeServer;
 
@@ -52,15 +47,5 @@ public class ServerRule extends ExternalResource {
         Result<LoginEntity> login = new Result<>();
         UserRepository.getInstance().login(phone, code, login);
         UserManager.getInstance().saveToken(((LoginEntity) login.await()).token);
-    }
-
-    /** Runs the main looper until the condition holds (network answers arrive on it). */
-    public static void await(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.call()) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
     }
 }
