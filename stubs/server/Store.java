@@ -52,7 +52,8 @@ public class Store {
         String rowkey, channel, type, title, source, author, anthology, contents, videoPath;
         List<String> images = new ArrayList<>();
         long publishTime;
-        int readNum, commentCount;
+        int readNum;
+        public int commentCount;
         public final Set<String> likedBy = new LinkedHashSet<>();
         final List<Map<String, Object>> comments = new ArrayList<>();
 

@@ -79,11 +79,11 @@ public class FavoriteVideoViewHolder extends RecyclerView.ViewHolder implements 
         // All three targets navigate the same way, passing the player's current state together
         // with the bound item.
         if (v.getId() == R.id.favorite_video_from) {
-            ARouter.getInstance().build("/video/detail").withObject("currentState", jzVideoPlayer.currentState).withObject("entity", entity).navigation();
+            ARouter.getInstance().build("/video/detail").withInt("currentState", jzVideoPlayer.currentState).withObject("entity", entity).navigation();
         } else if (v.getId() == R.id.favorite_video_bottom_view) {
-            ARouter.getInstance().build("/video/detail").withObject("currentState", jzVideoPlayer.currentState).withObject("entity", entity).navigation();
+            ARouter.getInstance().build("/video/detail").withInt("currentState", jzVideoPlayer.currentState).withObject("entity", entity).navigation();
         } else if (v.getId() == R.id.favorite_video_media) {
-            ARouter.getInstance().build("/video/detail").withObject("currentState", jzVideoPlayer.currentState).withObject("entity", entity).navigation();
+            ARouter.getInstance().build("/video/detail").withInt("currentState", jzVideoPlayer.currentState).withObject("entity", entity).navigation();
         }
     }
 }

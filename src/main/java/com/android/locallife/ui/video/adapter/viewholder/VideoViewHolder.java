@@ -14,6 +14,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.android.core.imageloader.ImageLoaderCompact;
 import com.android.locallife.R;
 import com.android.locallife.data.entity.HomeEntity;
+import com.android.locallife.data.entity.VideoEntity;
 import com.android.locallife.ui.home.adapter.viewholder.BaseHomeViewHolder;
 
 /**
@@ -84,23 +85,34 @@ public class VideoViewHolder extends BaseHomeViewHolder implements View.OnClickL
             }
         }
 
+        // The detail reads a VideoEntity.ItemEntity, whose pictures are in imgs.
+        VideoEntity.ItemEntity video = new VideoEntity.ItemEntity();
+        video.rowkey = entity.rowkey;
+        video.title = entity.title;
+        video.source = entity.source;
+        video.video_path = entity.video_path;
+        video.imgs = entity.images;
+        video.commentcnt = entity.commentcnt;
+        video.timestamp = entity.timestamp;
+        video.isvideo = entity.isvideo;
+        video.playtype = entity.playtype;
         // jzVideoPlayer still points at the removed player here, so the state passed on is the one
         // from before the swap.
         if (view.getId() == R.id.video_from) {
             ARouter.getInstance()
                     .build("/video/detail")
                     .withInt("currentState", jzVideoPlayer.currentState)
-                    .withObject("entity", entity).navigation();
+                    .withObject("entity", video).navigation();
         } else if (view.getId() == R.id.video_bottom_view) {
             ARouter.getInstance()
                     .build("/video/detail")
                     .withInt("currentState", jzVideoPlayer.currentState)
-                    .withObject("entity", entity).navigation();
+                    .withObject("entity", video).navigation();
         } else if (view.getId() == R.id.video_comment) {
             ARouter.getInstance()
                     .build("/video/detail")
                     .withInt("currentState", jzVideoPlayer.currentState)
-                    .withObject("entity", entity).navigation();
+                    .withObject("entity", video).navigation();
         }
 
 

@@ -1,0 +1,79 @@
+package com.android.locallife.ui.video;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.android.locallife.R;
+import com.android.locallife.support.AppDriver;
+import com.android.locallife.support.ServerRule;
+import com.android.locallife.ui.mine.LoginActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class VideoTest {
+    @Rule
+    public ServerRule serverRule = new ServerRule();
+
+    private static VideoDetailActivity openVideoRow() throws Exception {
+        Activity home = AppDriver.startHomeWithFeed();
+        RecyclerView feed = home.findViewById(R.id.recommend_recyclerview);
+        feed.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.video_from).performClick();
+        VideoDetailActivity detail = AppDriver.follow(VideoDetailActivity.class);
+        AppDriver.passUntil(() -> ((ListView) detail.findViewById(R.id.video_detail_listview)).getAdapter().getCount() > 0);
+        return detail;
+    }
+
+    @Test
+    public void feedVideoRowOpensItsDetailToCommentAndFavourite() throws Exception {
+        serverRule.logIn("13800000006");
+        VideoDetailActivity detail = openVideoRow();
+        assertEquals(5, ((ListView) detail.findViewById(R.id.video_detail_listview)).getAdapter().getCount());
+
+        detail.findViewById(R.id.video_comment).performClick();
+        detail.findViewById(R.id.video_bottom_comment_send).performClick();
+        assertEquals("请输入评论内容", ShadowToast.getTextOfLatestToast());
+        ((EditText) detail.findViewById(R.id.video_bottom_comment)).setText("拍得真好");
+        detail.findViewById(R.id.video_bottom_comment_send).performClick();
+        AppDriver.passUntil(() -> "评论成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, serverRule.server.store.article("a003").commentCount);
+        assertEquals("1", ((TextView) detail.findViewById(R.id.video_comment_count)).getText().toString());
+
+        detail.findViewById(R.id.video_save).performClick();
+        AppDriver.passUntil(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(serverRule.server.store.usersByPhone.get("13800000006").favorites.containsKey("a003"));
+    }
+
+    @Test
+    public void commentsPageLoadsTheServersPageAndSendsThroughItsBridge() throws Exception {
+        VideoDetailActivity detail = openVideoRow();
+        detail.findViewById(R.id.video_comment_count).performClick();
+        VideoCommentActivity comments = AppDriver.follow(VideoCommentActivity.class);
+        WebView page = comments.findViewById(R.id.webview);
+        assertEquals(System.getProperty("locallife.host") + "/wap/comment.html?rowkey=a003", shadowOf(page).getLastLoadedUrl());
+
+        ((EditText) comments.findViewById(R.id.video_bottom_comment)).setText("好看");
+        comments.findViewById(R.id.video_bottom_comment_send).performClick();
+        assertEquals(LoginActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+
+        serverRule.logIn("13800000007");
+        comments.findViewById(R.id.video_bottom_comment_send).performClick();
+        AppDriver.pass(200);
+        String sent = shadowOf(page).getLastLoadedUrl();
+        assertTrue(sent, sent.startsWith("javascript:H5BridgeJs.saveComment(") && sent.contains("'好看'"));
+    }
+}
