@@ -79,7 +79,7 @@ public class Store {
 
     public static class User {
         final String id, phone, shareCode;
-        String nickname, headimgurl = "", birthday = "", sex = "", career = "", password;
+        public String nickname, headimgurl = "", birthday = "", sex = "", career = "", password;
         public String wechatOpenid;
         String wechatNickname = "", wechatRealname = "";
         String aliAccount, aliRealname;
