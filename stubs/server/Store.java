@@ -78,14 +78,14 @@ public class Store {
     }
 
     public static class User {
-        final String id, phone, shareCode;
+        public final String id, phone, shareCode;
         public String nickname, headimgurl = "", birthday = "", sex = "", career = "", password;
         public String wechatOpenid;
         String wechatNickname = "", wechatRealname = "";
         String aliAccount, aliRealname;
         User parent;
         public int integral;
-        BigDecimal money = BigDecimal.ZERO.setScale(2), totalMoney = BigDecimal.ZERO.setScale(2);
+        public BigDecimal money = BigDecimal.ZERO.setScale(2), totalMoney = BigDecimal.ZERO.setScale(2);
         BigDecimal incomeFromApprentices = BigDecimal.ZERO.setScale(2);
         LocalDate lastSign;
         int signStreak;
@@ -96,7 +96,7 @@ public class Store {
         final Map<String, LocalDate> sharesDone = new HashMap<>();
         public final LinkedHashMap<String, Long> favorites = new LinkedHashMap<>();
         final List<Record> records = new ArrayList<>();
-        final List<Map<String, Object>> withdrawals = new ArrayList<>();
+        public final List<Map<String, Object>> withdrawals = new ArrayList<>();
         final List<Map<String, Object>> messages = new ArrayList<>();
 
         User(String id, String phone, String shareCode) {

@@ -51,7 +51,7 @@ public class BindWxActivity extends BaseAuthActivity implements View.OnClickList
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_bind_wx);
         // Must run before entity is read below. Without a SerializationService, entity stays null
-        // and the ali_realname read throws.
+        // and the wechat_realname read throws.
         ARouter.getInstance().inject(this);
         titleView = findViewById(R.id.title_view);
         titleView.setBackClickListener(new View.OnClickListener() {
@@ -70,8 +70,8 @@ public class BindWxActivity extends BaseAuthActivity implements View.OnClickList
         btn_bind.setOnClickListener(this);
 
         // Pre-fills the name only when the passed entity carries one; the user can still edit it.
-        if (!TextUtils.isEmpty(entity.ali_realname)) {
-            user_name.setText(entity.ali_realname);
+        if (!TextUtils.isEmpty(entity.wechat_realname)) {
+            user_name.setText(entity.wechat_realname);
         }
     }
 

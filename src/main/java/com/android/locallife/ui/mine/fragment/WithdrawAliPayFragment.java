@@ -152,7 +152,7 @@ public class WithdrawAliPayFragment extends BaseFragment implements View.OnClick
                         // getActivity() is null, and then nothing is shown. On success the host
                         // activity is finished.
                         if (getActivity() != null) {
-                            Toast.makeText(getActivity(), "已提交成功，客服会尽快审核，请关注您的微信账户查看到账情况", Toast.LENGTH_LONG).show();
+                            Toast.makeText(getActivity(), "已提交成功，客服会尽快审核，请关注您的支付宝账户查看到账情况", Toast.LENGTH_LONG).show();
                             getActivity().finish();
                         }
                     }

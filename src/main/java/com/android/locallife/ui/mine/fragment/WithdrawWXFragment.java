@@ -129,7 +129,7 @@ public class WithdrawWXFragment extends BaseFragment implements View.OnClickList
      */
     public void withdraw(final String type, final String code) {
         //dialog
-        CommonDialog dialog = new CommonDialog(getActivity(), new BalanceDialogView(entity.ali_realname, selectItemEntity.money,
+        CommonDialog dialog = new CommonDialog(getActivity(), new BalanceDialogView(entity.wechat_realname, selectItemEntity.money,
                 new BalanceDialogView.OnWithdrawListener() {
                     @Override
                     public void onWithdraw() {

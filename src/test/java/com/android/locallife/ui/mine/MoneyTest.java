@@ -1,0 +1,99 @@
+package com.android.locallife.ui.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.app.Activity;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.android.locallife.R;
+import com.android.locallife.support.AppDriver;
+import com.android.locallife.support.ServerRule;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.math.BigDecimal;
+
+@RunWith(RobolectricTestRunner.class)
+public class MoneyTest {
+    @Rule
+    public ServerRule serverRule = new ServerRule();
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The invitation code of another user: the way a new user gets money. */
+    private void bindInvitationCodeOf(String parentPhone) throws Exception {
+        InvitationCodeActivity invitation = Robolectric.buildActivity(InvitationCodeActivity.class).setup().get();
+        invitation.findViewById(R.id.get_gift).performClick();
+        assertEquals("邀请码不能为空", ShadowToast.getTextOfLatestToast());
+        ((EditText) invitation.findViewById(R.id.input_invitation_code)).setText(serverRule.server.store.usersByPhone.get(parentPhone).shareCode);
+        invitation.findViewById(R.id.get_gift).performClick();
+        AppDriver.passUntil(invitation::isFinishing);
+    }
+
+    @Test
+    public void invitedUserBindsAlipayWithdrawsAndSeesTheRecordWhileTheInviterSeesAnApprentice() throws Exception {
+        serverRule.logIn("13800000020");
+        serverRule.logIn("13800000021");
+        bindInvitationCodeOf("13800000020");
+        assertEquals(new BigDecimal("1.00"), serverRule.server.store.usersByPhone.get("13800000021").money);
+
+        WithdrawListActivity withdraw = Robolectric.buildActivity(WithdrawListActivity.class).setup().get();
+        AppDriver.passUntil(() -> withdraw.findViewById(R.id.bind_alipay) != null);
+        withdraw.findViewById(R.id.bind_alipay).performClick();
+        BindAliPayActivity bind = AppDriver.follow(BindAliPayActivity.class);
+        ((EditText) bind.findViewById(R.id.alipay_acount)).setText("li@pay.example");
+        ((EditText) bind.findViewById(R.id.alipay_name)).setText("李四");
+        bind.findViewById(R.id.btn_bind).performClick();
+        AppDriver.passUntil(bind::isFinishing);
+
+        WithdrawListActivity again = Robolectric.buildActivity(WithdrawListActivity.class).setup().get();
+        AppDriver.passUntil(() -> again.findViewById(R.id.bind_alipay_text) != null && "li@pay.example".equals(text(again, R.id.bind_alipay_text)));
+        GridView amounts = again.findViewById(R.id.pay_list);
+        amounts.performItemClick(null, 2, 2);
+        assertEquals("余额不足", ShadowToast.getTextOfLatestToast());
+        assertFalse(again.findViewById(R.id.btn_withdraw).isEnabled());
+        amounts.performItemClick(null, 1, 1);
+        again.findViewById(R.id.btn_withdraw).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_affirm).performClick();
+        AppDriver.passUntil(() -> ShadowToast.getTextOfLatestToast().startsWith("已提交成功"));
+        assertEquals(new BigDecimal("0.00"), serverRule.server.store.usersByPhone.get("13800000021").money);
+
+        WithdrawHistoryActivity history = Robolectric.buildActivity(WithdrawHistoryActivity.class).setup().get();
+        AppDriver.passUntil(() -> ((ListView) history.findViewById(R.id.withdraw_list)).getAdapter() != null
+                && ((ListView) history.findViewById(R.id.withdraw_list)).getAdapter().getCount() == 1);
+
+        serverRule.logIn("13800000020");
+        ApprenticeActivity apprentice = Robolectric.buildActivity(ApprenticeActivity.class).setup().get();
+        AppDriver.passUntil(() -> "1个".equals(text(apprentice, R.id.apprentice_count)));
+        assertEquals("0.50元", text(apprentice, R.id.apprentice_income));
+    }
+
+    @Test
+    public void userBindsWeChatForWithdrawals() throws Exception {
+        serverRule.logIn("13800000022");
+        WithdrawListActivity withdraw = Robolectric.buildActivity(WithdrawListActivity.class).setup().get();
+        AppDriver.passUntil(() -> withdraw.findViewById(R.id.bind_alipay) != null);
+        withdraw.findViewById(R.id.withdraw_wx).performClick();
+        AppDriver.passUntil(() -> withdraw.findViewById(R.id.bind_wx) != null);
+        withdraw.findViewById(R.id.bind_wx).performClick();
+        BindWxActivity bind = AppDriver.follow(BindWxActivity.class);
+        ((EditText) bind.findViewById(R.id.user_name)).setText("李四");
+        bind.findViewById(R.id.wx_auth).performClick();
+        AppDriver.pass(200);
+        bind.findViewById(R.id.btn_bind).performClick();
+        AppDriver.passUntil(bind::isFinishing);
+        assertEquals("绑定成功", ShadowToast.getTextOfLatestToast());
+    }
+}
