@@ -464,7 +464,7 @@ public class LocalLifeServer {
         String shareUrl = r.host + "/share/register.html?share_code=" + (u == null ? "" : u.shareCode);
         daily.add(task("share_article", "分享文章", "分享到朋友圈，好友阅读你也有奖励", "去分享", "activity",
                 "/coin/task_share?path=" + URLEncoder.encode(shareUrl, "UTF-8") + "&action=share_article&title="
-                        + URLEncoder.encode("本地生活，阅读赚金币", "UTF-8") + "&platform=wechat_circle", Store.SHARE_AWARD));
+                        + URLEncoder.encode("本地乐享，阅读赚金币", "UTF-8") + "&platform=wechat_circle", Store.SHARE_AWARD));
         daily.add(task("read", "阅读文章", "阅读文章超过30%可获得金币，每天" + Store.DAILY_READ_AWARDS + "次", "去阅读",
                 "activity", "/main/home?page=home", Store.READ_AWARD));
         return map("box", box, "sign", map("current", current, "list", days), "normal", normal, "daily", daily);
@@ -614,8 +614,8 @@ public class LocalLifeServer {
             Store.Article a = store.article(r.path.substring(r.path.lastIndexOf('/') + 1).replace(".html", ""));
             return html(a.title, a.contents);
         });
-        routes.put("/share/register.html", r -> html("注册本地生活", "<p>邀请码：" + escape(r.get("share_code"))
-                + "</p><p>下载本地生活，填写邀请码领取现金红包。</p>"));
+        routes.put("/share/register.html", r -> html("注册本地乐享", "<p>邀请码：" + escape(r.get("share_code"))
+                + "</p><p>下载本地乐享，填写邀请码领取现金红包。</p>"));
         routes.put("/share/qrcode", r -> {
             String url = r.host + "/share/register.html?share_code=" + URLEncoder.encode(String.valueOf(r.get("share_code")), "UTF-8");
             BitMatrix matrix = new QRCodeWriter().encode(url, BarcodeFormat.QR_CODE, 300, 300);

@@ -118,7 +118,7 @@ public class Store {
     final Map<String, String> smsCodes = new HashMap<>();
     final Map<String, String[]> awardTokens = new HashMap<>();
     public final Set<String> pushClients = new LinkedHashSet<>();
-    final List<Map<String, Object>> feedback = new ArrayList<>();
+    public final List<Map<String, Object>> feedback = new ArrayList<>();
     final List<Map<String, Object>> marquee = new ArrayList<>();
     final Map<String, byte[]> uploads = new HashMap<>();
     public int latestVersionCode;
