@@ -1,35 +1,14 @@
 package com.android.locallife.ui.mine.dialog;
 
-import android.app.Dialog;
-import android.view.View;
-import android.widget.TextView;
-
+import com.android.locallife.LifeCircleApplication;
 import com.android.locallife.R;
-import com.android.locallife.widget.dialog.DialogView;
 
 /**
  * 收徒规则
  */
-public class ApprenticeRuleDialogView implements DialogView {
+public class ApprenticeRuleDialogView extends HelpFeedBackMessageDialogView {
 
-    @Override
-    public void initView(final Dialog dialog) {
-        dialog.findViewById(R.id.apprentice_rule_close).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                dialog.dismiss();
-            }
-        });
-        ((TextView) dialog.findViewById(R.id.message_content)).setText(R.string.apprentice_rule);
-    }
-
-    @Override
-    public int getLayoutId() {
-        return R.layout.layout_help_feedback_message_view;
-    }
-
-    @Override
-    public int getThemeResId() {
-        return R.style.OpenBoxDialogStyle;
+    public ApprenticeRuleDialogView() {
+        super(LifeCircleApplication.getInstance().getString(R.string.apprentice_rule));
     }
 }
