@@ -2,6 +2,8 @@ package com.android.locallife.ui.mine;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.widget.EditText;
@@ -18,6 +20,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -95,5 +99,41 @@ public class MoneyTest {
         bind.findViewById(R.id.btn_bind).performClick();
         AppDriver.passUntil(bind::isFinishing);
         assertEquals("绑定成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void balanceShowsTheIncomeAndSharingItEarnsCoins() throws Exception {
+        serverRule.logIn("13800000023");
+        serverRule.logIn("13800000024");
+        bindInvitationCodeOf("13800000023");
+        AccountBalanceActivity balance = Robolectric.buildActivity(AccountBalanceActivity.class).setup().get();
+        AppDriver.passUntil(() -> "1.00".equals(text(balance, R.id.balance)));
+        balance.findViewById(R.id.share_layout).performClick();
+        AppDriver.passUntil(() -> serverRule.server.store.usersByPhone.get("13800000024").integral == 10);
+        assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void apprenticeShareBoardOffersMassInviteQrCodeAndPlatforms() throws Exception {
+        serverRule.logIn("13800000025");
+        ApprenticeActivity apprentice = Robolectric.buildActivity(ApprenticeActivity.class).setup().get();
+        apprentice.findViewById(R.id.btn_apprentice).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(5);
+        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.apprentice_share_code));
+
+        apprentice.findViewById(R.id.btn_apprentice).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        AppDriver.passUntil(() -> serverRule.server.store.usersByPhone.get("13800000025").integral == 10);
+
+        apprentice.findViewById(R.id.btn_apprentice).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(4);
+        MassIntroduceActivity mass = AppDriver.follow(MassIntroduceActivity.class);
+        AppDriver.passUntil(() -> mass.findViewById(R.id.btn_next_step) != null);
+        mass.findViewById(R.id.btn_next_step).performClick();
+        AppDriver.passUntil(() -> mass.findViewById(R.id.mass_second_listview) != null && mass.findViewById(R.id.mass_second_listview).isShown());
+        ((android.view.View) mass.findViewById(R.id.btn_pre_step).getParent()).findViewById(R.id.btn_next_step).performClick();
+        AppDriver.passUntil(() -> mass.findViewById(R.id.btn_mass) != null && mass.findViewById(R.id.btn_mass).isShown());
+        mass.findViewById(R.id.btn_mass).performClick();
+        assertEquals("com.tencent.mm", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getPackageName());
     }
 }
