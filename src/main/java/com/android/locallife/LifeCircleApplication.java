@@ -23,8 +23,7 @@ public class LifeCircleApplication extends Application {
             "com.alibaba.android.arouter.routes.ARouter$$Root$$arouterapi",
             "com.alibaba.android.arouter.routes.ARouter$$Providers$$arouterapi",
             "com.alibaba.android.arouter.routes.ARouter$$Root$$app",
-            "com.alibaba.android.arouter.routes.ARouter$$Providers$$app",
-            "com.alibaba.android.arouter.routes.ARouter$$Interceptors$$app"};
+            "com.alibaba.android.arouter.routes.ARouter$$Providers$$app"};
 
     public static LifeCircleApplication getInstance() {
         return instance;
