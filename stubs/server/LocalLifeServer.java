@@ -286,7 +286,6 @@ public class LocalLifeServer {
             store.issueSmsCode(r.get("phone_number"));
             return map();
         });
-        routes.put("/v/2.0/user/phone/code", routes.get("/live/grass/user/phone/code"));
         routes.put("/live/grass/user/login/vcode", r -> login(r, store.loginByCode(r.get("phone_number"), r.get("vcode"))));
         routes.put("/v/2.0/user/wechat/login", r -> login(r, store.wechatLogin(r.params)));
         routes.put("/v/2.0/user/register", r -> {
@@ -491,6 +490,10 @@ public class LocalLifeServer {
                     ("money".equals(rec.type) ? money : integral).add(item);
                 }
                 BigDecimal yesterday = BigDecimal.ZERO;
+                String day = java.time.LocalDate.now().minusDays(1).toString();
+                for (Store.Record rec : u.records) {
+                    if ("money".equals(rec.type) && rec.time.startsWith(day) && rec.money.signum() > 0) yesterday = yesterday.add(rec.money);
+                }
                 return map("user", map("integral", String.valueOf(u.integral), "money", u.money.toPlainString(),
                         "total_money", u.totalMoney.toPlainString(), "yesterday_money", yesterday.setScale(2).toPlainString()),
                         "money", money, "integral", integral);
