@@ -2,7 +2,6 @@ package com.android.locallife.base;
 
 import android.content.Intent;
 
-import com.android.locallife.utils.LogUtil;
 import com.umeng.socialize.UMAuthListener;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -16,22 +15,18 @@ public class BaseAuthActivity extends BaseActivity implements UMAuthListener {
 
     @Override
     public void onStart(SHARE_MEDIA platform) {
-        LogUtil.e("auth onStart :" + platform);
     }
 
     @Override
     public void onComplete(SHARE_MEDIA platform, int action, Map<String, String> data) {
-        LogUtil.e("auth onComplete :" + platform);
     }
 
     @Override
     public void onError(SHARE_MEDIA platform, int action, Throwable t) {
-        LogUtil.e("auth onError :" + platform);
     }
 
     @Override
     public void onCancel(SHARE_MEDIA platform, int action) {
-        LogUtil.e("auth onCancel :" + platform);
     }
 
     @Override

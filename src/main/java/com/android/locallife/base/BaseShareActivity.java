@@ -2,7 +2,6 @@ package com.android.locallife.base;
 
 import android.content.Intent;
 
-import com.android.locallife.utils.LogUtil;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -14,22 +13,18 @@ public class BaseShareActivity extends BaseActivity implements UMShareListener {
 
     @Override
     public void onStart(SHARE_MEDIA platform) {
-        LogUtil.e("share onStart :" + platform);
     }
 
     @Override
     public void onResult(SHARE_MEDIA platform) {
-        LogUtil.e("share onResult :" + platform);
     }
 
     @Override
     public void onError(SHARE_MEDIA platform, Throwable t) {
-        LogUtil.e("share onError :" + platform);
     }
 
     @Override
     public void onCancel(SHARE_MEDIA platform) {
-        LogUtil.e("share onCancel :" + platform);
     }
 
     @Override
