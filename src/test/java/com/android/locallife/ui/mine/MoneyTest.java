@@ -109,8 +109,8 @@ public class MoneyTest {
         AccountBalanceActivity balance = Robolectric.buildActivity(AccountBalanceActivity.class).setup().get();
         AppDriver.passUntil(() -> "1.00".equals(text(balance, R.id.balance)));
         balance.findViewById(R.id.share_layout).performClick();
-        AppDriver.passUntil(() -> serverRule.server.store.usersByPhone.get("13800000024").integral == 10);
-        assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
+        AppDriver.passUntil(() -> "分享成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(10, serverRule.server.store.usersByPhone.get("13800000024").integral);
     }
 
     @Test
