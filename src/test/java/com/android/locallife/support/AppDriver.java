@@ -15,6 +15,8 @@ import android.widget.TextView;
 
 import com.android.locallife.R;
 import com.android.locallife.ui.splash.SplashActivity;
+import com.android.locallife.utils.ParamsConstants;
+import com.android.locallife.utils.SharedPreferencesUtil;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -63,6 +65,12 @@ public class AppDriver {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION);
         Robolectric.buildActivity(SplashActivity.class).setup();
+        // the splash's channel request answers within its time on a device: wait for it a frame at a time
+        long end = System.currentTimeMillis() + 15000;
+        while (SharedPreferencesUtil.getString(ParamsConstants.CONFIG_APP_CATE, "").isEmpty() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            Thread.sleep(40);
+        }
         pass(3500);
         Activity next = follow(null);
         pass(1500);

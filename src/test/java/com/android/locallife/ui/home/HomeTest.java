@@ -103,10 +103,9 @@ public class HomeTest {
     public void firstRunShowsPrivacyUpdateAndPopBoxAndTheHeaderFollowsTheLogIn() throws Exception {
         serverRule.server.store.latestVersionCode = 2;
         Activity home = AppDriver.startFromSplash();
-        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
-        assertNotNull(find(dialogs, R.id.privacy_agreement_content_view));
-        assertNotNull(find(dialogs, R.id.update_content_view));
-        assertNotNull(find(dialogs, R.id.dialog_image));
+        AppDriver.passUntil(() -> find(ShadowDialog.getShownDialogs(), R.id.update_content_view) != null
+                && find(ShadowDialog.getShownDialogs(), R.id.dialog_image) != null);
+        assertNotNull(find(ShadowDialog.getShownDialogs(), R.id.privacy_agreement_content_view));
         assertEquals("赚金币", ((TextView) home.findViewById(R.id.home_title_coin)).getText().toString());
 
         serverRule.logIn("13800000003");
