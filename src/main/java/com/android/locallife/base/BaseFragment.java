@@ -13,9 +13,11 @@ import com.android.locallife.eventbus.BindEventBus;
 import com.android.locallife.eventbus.EventBusHelper;
 
 /**
- * Fragment 基类：加载布局后依次调用 initView、initData；带 @BindEventBus 的类自动注册 EventBus
+ * Fragment 基类：加载布局后依次调用 initView、initData；带 @BindEventBus 的类自动注册 EventBus。
+ * 布局只加载一次，再次 attach 时交回同一个 view
  */
 public abstract class BaseFragment extends Fragment {
+    private View mRootView;
 
     protected abstract int getLayoutId();
 
@@ -38,10 +40,16 @@ public abstract class BaseFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(getLayoutId(), container, false);
-        initView(view, savedInstanceState);
+        if (mRootView != null) {
+            if (mRootView.getParent() != null) {
+                ((ViewGroup) mRootView.getParent()).removeView(mRootView);
+            }
+            return mRootView;
+        }
+        mRootView = inflater.inflate(getLayoutId(), container, false);
+        initView(mRootView, savedInstanceState);
         initData();
-        return view;
+        return mRootView;
     }
 
     @Override

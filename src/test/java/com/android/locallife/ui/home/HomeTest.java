@@ -13,6 +13,7 @@ import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.TabWidget;
 import android.widget.TextView;
 
 import com.android.locallife.R;
@@ -20,6 +21,7 @@ import com.android.locallife.support.AppDriver;
 import com.android.locallife.support.ServerRule;
 import com.android.locallife.ui.HomeActivity;
 import com.android.locallife.ui.mine.LoginActivity;
+import com.android.locallife.utils.TabEnum;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -53,6 +55,13 @@ public class HomeTest {
         assertTrue(texts.contains("本地"));
         assertTrue(texts.contains("城市地铁新线今日开通"));
         assertEquals(5, feed(home).getAdapter().getItemCount());
+
+        TabWidget tabs = home.findViewById(android.R.id.tabs);
+        tabs.getChildTabViewAt(TabEnum.TASK.getIndex()).performClick();
+        AppDriver.pass(500);
+        tabs.getChildTabViewAt(TabEnum.HOME.getIndex()).performClick();
+        AppDriver.pass(500);
+        assertTrue(row(home, 0).isShown());
 
         feed(home).scrollBy(0, 10000);
         AppDriver.passUntil(() -> feed(home).getAdapter().getItemCount() > 5);
