@@ -3,17 +3,21 @@ package com.android.locallife.ui.mine;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.android.locallife.R;
 import com.android.locallife.support.AppDriver;
 import com.android.locallife.support.ServerRule;
+import com.android.locallife.utils.TabEnum;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -106,7 +110,14 @@ public class MoneyTest {
         serverRule.logIn("13800000023");
         serverRule.logIn("13800000024");
         bindInvitationCodeOf("13800000023");
-        AccountBalanceActivity balance = Robolectric.buildActivity(AccountBalanceActivity.class).setup().get();
+        Activity home = AppDriver.startFromSplash();
+        ((TabHost) home.findViewById(android.R.id.tabhost)).setCurrentTab(TabEnum.MINE.getIndex());
+        AppDriver.passUntil(() -> home.findViewById(R.id.mine_account_balance) != null
+                && home.findViewById(R.id.mine_account_balance).getWidth() > 0);
+        View entry = home.findViewById(R.id.mine_account_balance);
+        assertTrue(entry.isShown());
+        entry.performClick();
+        AccountBalanceActivity balance = AppDriver.follow(AccountBalanceActivity.class);
         AppDriver.passUntil(() -> "1.00".equals(text(balance, R.id.balance)));
         balance.findViewById(R.id.share_layout).performClick();
         AppDriver.passUntil(() -> "分享成功".equals(ShadowToast.getTextOfLatestToast()));
