@@ -246,7 +246,7 @@ public class LocalLifeServer {
                 "publish_time", a.publishTime, "images", images, "commentcnt", a.commentCount,
                 "read_num", a.readNum, "is_like", a.likedBy.contains(liker) ? 1 : 0, "like_count", a.likedBy.size(),
                 "author", a.author, "anthology", a.anthology, "url", r.host + "/article/" + a.rowkey + ".html",
-                "video_path", absolute(r, a.videoPath), "playtype", a.isVideo() ? "online" : "",
+                "video_path", absolute(r, a.videoPath), "playtype", a.isVideo() ? "online" : a.type,
                 "is_video", a.isVideo() ? 1 : 0, "isvideo", a.isVideo() ? "1" : "0",
                 "timestamp", a.publishTime, "laudcnt", String.valueOf(a.likedBy.size()));
     }
@@ -617,10 +617,10 @@ public class LocalLifeServer {
             Store.Article a = store.article(r.path.substring(r.path.lastIndexOf('/') + 1).replace(".html", ""));
             return html(a.title, a.contents);
         });
-        routes.put("/share/register.html", r -> html("注册本地乐享", "<p>邀请码：" + escape(r.get("share_code"))
+        routes.put("/share/register.html", r -> html("注册本地乐享", "<p>邀请码：" + escape(inviteCode(r.get("share_code")))
                 + "</p><p>下载本地乐享，填写邀请码领取现金红包。</p>"));
         routes.put("/share/qrcode", r -> {
-            String url = r.host + "/share/register.html?share_code=" + URLEncoder.encode(String.valueOf(r.get("share_code")), "UTF-8");
+            String url = r.host + "/share/register.html?share_code=" + URLEncoder.encode(inviteCode(r.get("share_code")), "UTF-8");
             BitMatrix matrix = new QRCodeWriter().encode(url, BarcodeFormat.QR_CODE, 300, 300);
             BufferedImage image = new BufferedImage(matrix.getWidth(), matrix.getHeight(), BufferedImage.TYPE_INT_RGB);
             for (int x = 0; x < matrix.getWidth(); x++) {
@@ -656,6 +656,12 @@ public class LocalLifeServer {
                     .append("};\n</script>");
             return html("评论", body.toString());
         });
+    }
+
+    /** The app sends its log-in token as share_code: a token stands for that user's own invitation code. */
+    private String inviteCode(String shareCode) {
+        Store.User user = store.session(shareCode);
+        return user != null ? user.shareCode : shareCode == null ? "" : shareCode;
     }
 
     private static String escape(String s) {

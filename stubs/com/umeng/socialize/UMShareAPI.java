@@ -19,15 +19,10 @@ import java.util.Map;
 
 public class UMShareAPI {
     public static final int ACTION_GET_PROFILE = 2;
-    private static String appKey;
     private final Context context;
 
     private UMShareAPI(Context context) {
         this.context = context.getApplicationContext();
-    }
-
-    public static void init(Context context, String key) {
-        appKey = key;
     }
 
     public static UMShareAPI get(Context context) {

@@ -6,7 +6,6 @@ import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.android.locallife.utils.LogUtil;
 import com.android.locallife.utils.ServerAddressConstants;
-import com.umeng.socialize.UMShareAPI;
 
 import java.lang.reflect.Method;
 
@@ -36,7 +35,6 @@ public class LifeCircleApplication extends Application {
         ServerAddressConstants.init();
         registerRouteTables();
         ARouter.init(this);
-        UMShareAPI.init(this, "YOUR_UMENG_APPKEY");
     }
 
     private void registerRouteTables() {

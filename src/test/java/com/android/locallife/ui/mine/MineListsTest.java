@@ -2,6 +2,7 @@ package com.android.locallife.ui.mine;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -50,6 +51,7 @@ public class MineListsTest {
         AppDriver.passUntil(() -> count(favorites, R.id.favorite_article_recyclerview) == 1);
         RecyclerView articles = favorites.findViewById(R.id.favorite_article_recyclerview);
         AppDriver.passUntil(() -> articles.findViewHolderForAdapterPosition(0) != null);
+        assertNotNull(articles.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_image));
         articles.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(DetailActivity.class.getName(), open.getComponent().getClassName());
