@@ -87,6 +87,11 @@ public class AppDriver {
         return home;
     }
 
+    /** The text of one TextView on the activity's screen. */
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
     /** The texts shown on the activity's screen, in layout order. */
     public static List<String> texts(Activity activity) {
         List<String> texts = new ArrayList<>();

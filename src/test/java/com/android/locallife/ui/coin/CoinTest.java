@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.TabHost;
-import android.widget.TextView;
 
 import com.android.core.connection.base.exception.ErrorCodeException;
 import com.android.locallife.R;
@@ -50,19 +49,15 @@ public class CoinTest {
         return serverRule.server.store.usersByPhone.get(phone).integral;
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void userSignsInOnceOpensTheBoxSharesAndBindsWeChatForCoins() throws Exception {
         serverRule.logIn("13800000005");
         Activity home = coinTab();
-        assertEquals("0", text(home, R.id.coin_count));
+        assertEquals("0", AppDriver.text(home, R.id.coin_count));
 
         home.findViewById(R.id.coin_signin).performClick();
-        AppDriver.passUntil(() -> "10".equals(text(home, R.id.coin_count)));
-        assertEquals("已签到", text(home, R.id.coin_signin));
+        AppDriver.passUntil(() -> "10".equals(AppDriver.text(home, R.id.coin_count)));
+        assertEquals("已签到", AppDriver.text(home, R.id.coin_signin));
         assertFalse(home.findViewById(R.id.coin_signin).isEnabled());
         Result<CompleteTaskEntity> again = new Result<>();
         CoinRepository.createRepository().completeTask(TaskType.SIGN.value(), again);
@@ -71,7 +66,7 @@ public class CoinTest {
         home.findViewById(R.id.coin_open).performClick();
         AppDriver.passUntil(() -> home.findViewById(R.id.coin_box_count_down).getVisibility() == View.VISIBLE);
         assertEquals(30, integral("13800000005"));
-        assertEquals("03:59", text(home, R.id.coin_box_count_down).substring(0, 5));
+        assertEquals("03:59", AppDriver.text(home, R.id.coin_box_count_down).substring(0, 5));
 
         tapTask(home, R.id.coin_task_everyday);
         AppDriver.passUntil(() -> integral("13800000005") == 40);

@@ -10,7 +10,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TabHost;
-import android.widget.TextView;
 
 import com.android.locallife.R;
 import com.android.locallife.manager.UserManager;
@@ -36,14 +35,10 @@ public class AccountTest {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     private Activity mineTab() throws Exception {
         Activity home = AppDriver.startFromSplash();
         ((TabHost) home.findViewById(android.R.id.tabhost)).setCurrentTab(2);
-        AppDriver.passUntil(() -> home.findViewById(R.id.mine_account) != null && !"点击登录".equals(text(home, R.id.mine_account)));
+        AppDriver.passUntil(() -> home.findViewById(R.id.mine_account) != null && !"点击登录".equals(AppDriver.text(home, R.id.mine_account)));
         return home;
     }
 
@@ -68,7 +63,7 @@ public class AccountTest {
         assertTrue(login.isFinishing());
 
         Activity home = mineTab();
-        assertEquals("用户0010", text(home, R.id.mine_account));
+        assertEquals("用户0010", AppDriver.text(home, R.id.mine_account));
 
         Activity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
         setting.findViewById(R.id.setting_logout).performClick();
@@ -86,7 +81,7 @@ public class AccountTest {
         login.findViewById(R.id.login_wx).performClick();
         AppDriver.passUntil(() -> login.isFinishing());
         BindPhoneActivity bind = AppDriver.follow(BindPhoneActivity.class);
-        assertEquals("本机微信用户", text(bind, R.id.bind_nickname));
+        assertEquals("本机微信用户", AppDriver.text(bind, R.id.bind_nickname));
 
         type(bind, R.id.et_phone, "13800000011");
         bind.findViewById(R.id.bind_get_verification_code).performClick();
@@ -115,8 +110,8 @@ public class AccountTest {
         Activity again = mineTab();
         again.findViewById(R.id.mine_header).performClick();
         AddPersonalInfoActivity reopened = AppDriver.follow(AddPersonalInfoActivity.class);
-        assertEquals("小李", text(reopened, R.id.personal_nickname));
-        assertEquals("女", text(reopened, R.id.personal_gender));
+        assertEquals("小李", AppDriver.text(reopened, R.id.personal_nickname));
+        assertEquals("女", AppDriver.text(reopened, R.id.personal_gender));
 
         Activity change = Robolectric.buildActivity(ChangePasswordActivity.class).setup().get();
         type(change, R.id.original_password, "000000");

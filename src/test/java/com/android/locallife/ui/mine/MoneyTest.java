@@ -12,7 +12,6 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TabHost;
-import android.widget.TextView;
 
 import com.android.locallife.R;
 import com.android.locallife.support.AppDriver;
@@ -35,10 +34,6 @@ import java.math.BigDecimal;
 public class MoneyTest {
     @Rule
     public ServerRule serverRule = new ServerRule();
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 
     /** The invitation code of another user: the way a new user gets money. */
     private void bindInvitationCodeOf(String parentPhone) throws Exception {
@@ -67,7 +62,7 @@ public class MoneyTest {
         AppDriver.passUntil(bind::isFinishing);
 
         WithdrawListActivity again = Robolectric.buildActivity(WithdrawListActivity.class).setup().get();
-        AppDriver.passUntil(() -> again.findViewById(R.id.bind_alipay_text) != null && "li@pay.example".equals(text(again, R.id.bind_alipay_text)));
+        AppDriver.passUntil(() -> again.findViewById(R.id.bind_alipay_text) != null && "li@pay.example".equals(AppDriver.text(again, R.id.bind_alipay_text)));
         GridView amounts = again.findViewById(R.id.pay_list);
         amounts.performItemClick(null, 2, 2);
         assertEquals("余额不足", ShadowToast.getTextOfLatestToast());
@@ -84,8 +79,8 @@ public class MoneyTest {
 
         serverRule.logIn("13800000020");
         ApprenticeActivity apprentice = Robolectric.buildActivity(ApprenticeActivity.class).setup().get();
-        AppDriver.passUntil(() -> "1个".equals(text(apprentice, R.id.apprentice_count)));
-        assertEquals("0.50元", text(apprentice, R.id.apprentice_income));
+        AppDriver.passUntil(() -> "1个".equals(AppDriver.text(apprentice, R.id.apprentice_count)));
+        assertEquals("0.50元", AppDriver.text(apprentice, R.id.apprentice_income));
     }
 
     @Test
@@ -118,7 +113,7 @@ public class MoneyTest {
         assertTrue(entry.isShown());
         entry.performClick();
         AccountBalanceActivity balance = AppDriver.follow(AccountBalanceActivity.class);
-        AppDriver.passUntil(() -> "1.00".equals(text(balance, R.id.balance)));
+        AppDriver.passUntil(() -> "1.00".equals(AppDriver.text(balance, R.id.balance)));
         balance.findViewById(R.id.share_layout).performClick();
         AppDriver.passUntil(() -> "分享成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(10, serverRule.server.store.usersByPhone.get("13800000024").integral);

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.android.locallife.R;
 import com.android.locallife.support.AppDriver;
@@ -25,19 +24,15 @@ public class SettingsTest {
     @Rule
     public ServerRule serverRule = new ServerRule();
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void settingsShowCacheAndVersionClearTheCacheOpenAboutAndCheckForUpdates() throws Exception {
         serverRule.server.store.latestVersionCode = 2;
         Activity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        assertTrue(text(setting, R.id.setting_cache_size).endsWith("M"));
-        assertEquals("1.0.0", text(setting, R.id.setting_version));
+        assertTrue(AppDriver.text(setting, R.id.setting_cache_size).endsWith("M"));
+        assertEquals("1.0.0", AppDriver.text(setting, R.id.setting_version));
 
         setting.findViewById(R.id.setting_clear_cache).performClick();
-        assertEquals("0M", text(setting, R.id.setting_cache_size));
+        assertEquals("0M", AppDriver.text(setting, R.id.setting_cache_size));
         setting.findViewById(R.id.setting_about).performClick();
         assertEquals(AboutActivity.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
