@@ -332,7 +332,7 @@ public class LocalLifeServer {
 
     private Object login(Request r, String token) {
         r.params.put("__set_cookie", token);
-        return map("token", token);
+        return map("token", token, "share_code", store.session(token).shareCode);
     }
 
     private void registerContent() {
@@ -658,7 +658,7 @@ public class LocalLifeServer {
         });
     }
 
-    /** The app sends its log-in token as share_code: a token stands for that user's own invitation code. */
+    /** The app's QR code images are fetched with its log-in token as share_code: a token stands for that user's own invitation code. */
     private String inviteCode(String shareCode) {
         Store.User user = store.session(shareCode);
         return user != null ? user.shareCode : shareCode == null ? "" : shareCode;

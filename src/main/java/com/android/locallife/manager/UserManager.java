@@ -48,6 +48,19 @@ public class UserManager {
         return token;
     }
 
+    private static final String SHARE_CODE_TAG = "share_code";
+
+    /**
+     * 保存登录时返回的自己的邀请码，分享链接带它而不带token
+     */
+    public void saveShareCode(String share_code) {
+        SharedPreferencesUtil.putString(SHARE_CODE_TAG, share_code);
+    }
+
+    public String getShareCode() {
+        return SharedPreferencesUtil.getString(SHARE_CODE_TAG, "");
+    }
+
     /**
      * 判断是否已登录
      */
@@ -86,9 +99,10 @@ public class UserManager {
     public void clearAllLoginCookie(Context mContext) {
         PersistentCookieStore cookieStore = new PersistentCookieStore(mContext);
         // Removes every stored cookie, not just the login one, then clears the token in memory and
-        // in preferences.
+        // in preferences, and the share code.
         cookieStore.removeAll();
         token = null;
         SharedPreferencesUtil.remove(TOKEN_TAG, mContext);
+        SharedPreferencesUtil.remove(SHARE_CODE_TAG, mContext);
     }
 }

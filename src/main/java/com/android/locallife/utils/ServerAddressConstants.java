@@ -2,8 +2,8 @@ package com.android.locallife.utils;
 
 public class ServerAddressConstants {
 
-    public static final String RELEASE_HOST = "http://app.server.example";
-    public static final String DEBUG_HOST = "http://app.server.example";
+    public static final String RELEASE_HOST = "https://app.server.example";
+    public static final String DEBUG_HOST = "https://app.server.example";
     public static String BASE_HOST;
 
     public static String CONFIG_URL;

@@ -46,6 +46,8 @@ public class ServerRule extends ExternalResource {
         String code = server.store.issueSmsCode(phone);
         Result<LoginEntity> login = new Result<>();
         UserRepository.getInstance().login(phone, code, login);
-        UserManager.getInstance().saveToken(((LoginEntity) login.await()).token);
+        LoginEntity entity = (LoginEntity) login.await();
+        UserManager.getInstance().saveToken(entity.token);
+        UserManager.getInstance().saveShareCode(entity.share_code);
     }
 }

@@ -3,7 +3,7 @@ package com.android.locallife.data.entity;
 import com.android.core.connection.base.BaseEntity;
 
 /**
- * Login response; token is the only field it adds to BaseEntity.
+ * Login response: the token, and share_code, the user's own invitation code for share links.
  */
 public class LoginEntity extends BaseEntity {
 
@@ -13,4 +13,5 @@ public class LoginEntity extends BaseEntity {
    */
 
   public String token;
+  public String share_code;
 }

@@ -105,7 +105,7 @@ public class AccountBalanceActivity extends BaseShareActivity implements View.On
 
     public void share() {
         if (UserManager.getInstance().isLogin()) {
-            final String share_str = "http://test.s.locallife.example/share/hongbao.html?share_code=" + UserManager.getInstance().getToken();
+            final String share_str = "https://test.s.locallife.example/share/hongbao.html?share_code=" + UserManager.getInstance().getShareCode();
             UMWeb web = new UMWeb(share_str);
             web.setTitle("我在本地乐享阅读秒赚零花钱，快来本地乐享一起嗨，一起赚~");
             web.setDescription(" ");

@@ -102,7 +102,7 @@ public class ApprenticeActivity extends BaseShareActivity implements View.OnClic
     }
 
     public void share(){
-        UMWeb web = new UMWeb(ServerAddressConstants.MINE_SHARE_REGISTER_URL + UserManager.getInstance().getToken());
+        UMWeb web = new UMWeb(ServerAddressConstants.MINE_SHARE_REGISTER_URL + UserManager.getInstance().getShareCode());
         web.setTitle("阅读让我如此快乐，快来本地乐享跟我一起赚，一起嗨~");
         web.setDescription(" ");
         ShareHelper.apprenticeShare(this, web, new ShareBoardlistener() {

@@ -140,6 +140,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
             public void onSuccess(LoginEntity entity) {
                 if(entity != null){
                     UserManager.getInstance().saveToken(entity.token);
+                    UserManager.getInstance().saveShareCode(entity.share_code);
                     Toast.makeText(LifeCircleApplication.getInstance(),R.string.login_successed,Toast.LENGTH_LONG).show();
                 }
 

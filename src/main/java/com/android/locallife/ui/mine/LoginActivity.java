@@ -69,6 +69,7 @@ public class LoginActivity extends BaseAuthActivity {
                     // the stored login unchanged.
                     if (loginEntity != null && !TextUtils.isEmpty(loginEntity.token)){
                         UserManager.getInstance().saveToken(loginEntity.token);
+                        UserManager.getInstance().saveShareCode(loginEntity.share_code);
                         Toast.makeText(LoginActivity.this, "登录成功", Toast.LENGTH_SHORT).show();
                     }
 

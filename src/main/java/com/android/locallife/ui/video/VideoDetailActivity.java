@@ -307,7 +307,7 @@ public class VideoDetailActivity extends BaseShareActivity implements View.OnCli
             Uri uri = Uri.parse(entity.video_path);
             Uri.Builder builder = uri.buildUpon();
             if(UserManager.getInstance().getLoginCookie(VideoDetailActivity.this) != null) {
-                builder.appendQueryParameter("share_code",UserManager.getInstance().getLoginCookie(VideoDetailActivity.this).value());
+                builder.appendQueryParameter("share_code",UserManager.getInstance().getShareCode());
             }
             UMVideo video = new UMVideo(builder.build().toString());
             video.setTitle(entity.title);

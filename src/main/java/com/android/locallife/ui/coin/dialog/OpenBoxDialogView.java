@@ -56,7 +56,7 @@ public class OpenBoxDialogView implements DialogView, UMShareListener {
     }
 
     public void share() {
-        UMWeb web = new UMWeb("http://test.share.example/share/hongbao.html?share_code=" + UserManager.getInstance().getToken());
+        UMWeb web = new UMWeb("https://test.share.example/share/hongbao.html?share_code=" + UserManager.getInstance().getShareCode());
         web.setTitle("我在本地乐享阅读秒赚零花钱，快来一起嗨，一起赚~");
         web.setDescription(" ");
         ShareHelper.directShare(activity, web, SHARE_MEDIA.WEIXIN_CIRCLE, this);

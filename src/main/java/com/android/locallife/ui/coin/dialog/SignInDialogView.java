@@ -106,7 +106,7 @@ public class SignInDialogView implements DialogView, UMShareListener {
 
     public void share() {
         if (UserManager.getInstance().isLogin()) {
-            UMWeb web = new UMWeb("http://test.share.example/share/hongbao.html?share_code=" + UserManager.getInstance().getToken());
+            UMWeb web = new UMWeb("https://test.share.example/share/hongbao.html?share_code=" + UserManager.getInstance().getShareCode());
             web.setTitle("我在本地乐享阅读秒赚零花钱，快来本地乐享一起嗨，一起赚~");
             web.setDescription(" ");
             ShareHelper.directShare(activity, web, SHARE_MEDIA.WEIXIN_CIRCLE, new ShareListener() {

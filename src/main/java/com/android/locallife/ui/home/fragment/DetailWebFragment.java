@@ -414,13 +414,13 @@ public class DetailWebFragment extends BaseFragment implements View.OnClickListe
         }
         Uri.Builder builder = Uri.parse(entity.url).buildUpon();
         if (UserManager.getInstance().getLoginCookie(getActivity()) != null) {
-            builder.appendQueryParameter("share_code", UserManager.getInstance().getLoginCookie(getActivity()).value());
+            builder.appendQueryParameter("share_code", UserManager.getInstance().getShareCode());
         }
         if (entity.images != null && entity.images.size() > 0) {
-            UMWeb web = new UMWeb(entity.url, entity.title, " ", new UMImage(getActivity(), entity.images.get(0)));
+            UMWeb web = new UMWeb(builder.build().toString(), entity.title, " ", new UMImage(getActivity(), entity.images.get(0)));
             ShareHelper.share(getActivity(), web, (DetailActivity) getActivity());
         } else {
-            UMWeb web = new UMWeb(entity.url, entity.title, " ", null);
+            UMWeb web = new UMWeb(builder.build().toString(), entity.title, " ", null);
             ShareHelper.share(getActivity(), web, (DetailActivity) getActivity());
         }
     }

@@ -201,6 +201,7 @@ public class LoginFragment extends BaseFragment implements CompoundButton.OnChec
                     // The token is saved only when an entity came back, yet the screen still
                     // closes on every success.
                     UserManager.getInstance().saveToken(entity.token);
+                    UserManager.getInstance().saveShareCode(entity.share_code);
                     Toast.makeText(LifeCircleApplication.getInstance(), R.string.login_successed, Toast.LENGTH_LONG).show();
                 }
                 // The fragment may have been detached while the request was running.

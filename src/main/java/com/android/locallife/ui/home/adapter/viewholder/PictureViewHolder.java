@@ -62,7 +62,7 @@ public class PictureViewHolder<T extends HomeEntity.HomeItemEntity> extends Base
                 @Override
                 public void onClick(View v) {
                     Uri.Builder mBuilder = Uri.parse(entity.url).buildUpon();
-                    if (UserManager.getInstance().isLogin()) mBuilder.appendQueryParameter("share_code", UserManager.getInstance().getToken());
+                    if (UserManager.getInstance().isLogin()) mBuilder.appendQueryParameter("share_code", UserManager.getInstance().getShareCode());
 
                     UMWeb web = new UMWeb(mBuilder.build().toString());
                     web.setTitle(entity.title);
