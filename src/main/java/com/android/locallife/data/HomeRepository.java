@@ -269,6 +269,8 @@ public class HomeRepository {//单例模式
                     .compose(ConnectionManager.io_main()).subscribe(new CallBackObserver<RewardTimesEntity>(connectionCallBack));
         } catch (Exception e) {
             e.printStackTrace();
+            if (connectionCallBack != null)
+                connectionCallBack.onFailure(e, false);
         }
     }
 

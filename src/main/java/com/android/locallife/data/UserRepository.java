@@ -76,6 +76,8 @@ public class UserRepository {
 
         } catch (Exception e) {
             e.printStackTrace();
+            if (callBack != null)
+                callBack.onFailure(e, false);
         }
 
     }

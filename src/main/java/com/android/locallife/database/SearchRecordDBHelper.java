@@ -55,6 +55,7 @@ public class SearchRecordDBHelper {
             if (name.equals(content))
                 isExist = true;
         }
+        c.close();
         db.close();
         return isExist;
     }
@@ -72,6 +73,7 @@ public class SearchRecordDBHelper {
             String name = c.getString(c.getColumnIndexOrThrow("name"));
             mList.add(name);
         }
+        c.close();
         db.close();
         return mList;
     }
@@ -90,6 +92,8 @@ public class SearchRecordDBHelper {
             String content = c.getString(c.getColumnIndexOrThrow("name"));
             list.add(content);
         }
+        c.close();
+        db.close();
         return list;
     }
 

@@ -41,6 +41,7 @@ public class SqliteHelper extends SQLiteOpenHelper {
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        db.execSQL("drop table IF NOT EXISTS " + SEARCH_RECORD_TABLE);
+        db.execSQL("drop table IF EXISTS " + SEARCH_RECORD_TABLE);
+        onCreate(db);
     }
 }

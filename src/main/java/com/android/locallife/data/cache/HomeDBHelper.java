@@ -86,20 +86,22 @@ public class HomeDBHelper {
             + DatabaseHelper.COLUMN_TYPE + " = ?"
             , new String[] {String.valueOf(type)});
         if (cursor != null && cursor.moveToFirst()) {
-          LogUtil.e("query cache:"
-              + cursor.getString(cursor.getColumnIndex(DatabaseHelper.COLUMN_ITEM_DATA)));
+          // The row is read here, so the cursor and the handle can be closed before the listener runs.
+          final String json = cursor.getString(cursor.getColumnIndex(DatabaseHelper.COLUMN_ITEM_DATA));
+          LogUtil.e("query cache:" + json);
           if (listener != null) {
             handler.post(new Runnable() {
               @Override
               public void run() {
-                // The cursor is read here, when the posted task runs on the main thread, not when
-                // the query ran.
-                String json = cursor.getString(cursor.getColumnIndex(DatabaseHelper.COLUMN_ITEM_DATA));
                 listener.querySuccess(JsonUtils.parseJson(json, tClass));
               }
             });
           }
         }
+        if (cursor != null) {
+          cursor.close();
+        }
+        closeDatabase();
       }
     });
   }

@@ -25,10 +25,10 @@ public class ConfigEntity extends BaseEntity {
   public List<AppCate> app_cate;
 
   /**
-   * Valid when sprout_key or show_gdt_ad is non-empty, or when app_cate is null.
+   * Valid when sprout_key or show_gdt_ad is non-empty, or when app_cate is present.
    */
   @Override public boolean isValid() {
-    return !TextUtils.isEmpty(sprout_key) || !TextUtils.isEmpty(show_gdt_ad) || (app_cate == null);
+    return !TextUtils.isEmpty(sprout_key) || !TextUtils.isEmpty(show_gdt_ad) || (app_cate != null);
   }
 
   /**

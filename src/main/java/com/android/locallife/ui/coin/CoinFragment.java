@@ -296,7 +296,7 @@ public class CoinFragment extends BaseFragment implements View.OnClickListener ,
                         if(data != null ) {
                             // Disable the button at once from local state. coinTaskRequest below
                             // then reloads the real counts from the server.
-                            entity.sign.current.disabled = 1;
+                            if (entity.sign.current != null) entity.sign.current.disabled = 1;
                             showContent(entity);
                             new CommonDialog(getActivity(),new SignInDialogView((HomeActivity) getActivity(),data.toast)).show();
                             coinTaskRequest();

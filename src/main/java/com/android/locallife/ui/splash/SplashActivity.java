@@ -99,8 +99,8 @@ public class SplashActivity extends BaseMvpActivity<SplashPresenter> implements 
 
 		PushManager.getInstance().initialize(getApplicationContext(), PushService.class);
 		PushManager.getInstance().registerPushIntentService(getApplicationContext(), PushIntentService.class);
-		// Permission handling may finish this activity and open the settings screen, even though
-		// the timers below are still posted.
+		// Permission handling may finish this activity and open the settings screen; the timers
+		// below are posted on the field handler, so onDestroy removes them.
 		requestPermission();
 		if (NetworkUtils.isNetworkAvailable(this)) {
 			configRequest();
@@ -115,7 +115,7 @@ public class SplashActivity extends BaseMvpActivity<SplashPresenter> implements 
 	 * 网络不可用，直接进入
 	 */
 	public void directOpenHome() {
-		new Handler().postDelayed(new Runnable() {
+		handler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
 				goHome();
@@ -129,7 +129,7 @@ public class SplashActivity extends BaseMvpActivity<SplashPresenter> implements 
 	public void delayOpenHome() {
 		// With ads enabled this posts nothing. onADDismissed or onNoAD must then lead to goHome.
 		if (!isShowAd) {
-			new Handler().postDelayed(new Runnable() {
+			handler.postDelayed(new Runnable() {
 				@Override
 				public void run() {
 					if (isConfigRequestEnd.get()) {

@@ -1,6 +1,8 @@
 package com.android.locallife.ui.video;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.KeyEvent;
@@ -98,6 +100,11 @@ public class VideoCommentActivity extends Activity {
         mWebView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                // 站外网页交给浏览器打开，不在带 SproutBridgeJs 的页面里加载
+                if (!TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(ServerAddressConstants.BASE_HOST).getHost())) {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    return true;
+                }
                 view.loadUrl(url);
                 return true;
             }
@@ -120,11 +127,11 @@ public class VideoCommentActivity extends Activity {
     }
 
     /**
-     * Escapes a value for use inside a single-quoted JavaScript string literal.
+     * Escapes a value for use inside a single-quoted JavaScript string literal; null becomes empty.
      */
     private static String escapeJs(String value) {
         if (value == null) {
-            return null;
+            return "";
         }
         return value.replace("\\", "\\\\").replace("'", "\\'").replace("\n", "\\n").replace("\r", "\\r");
     }
@@ -134,6 +141,7 @@ public class VideoCommentActivity extends Activity {
             @Override
             public void run() {
                 mWebView.loadUrl("javascript:H5BridgeJs.saveComment('" + escapeJs(curr_rowkey) + "' , '" + escapeJs(curr_sessionid) + "' , '" + escapeJs(curr_replyid) + "' , '" + escapeJs(curr_username) + "' , '" + escapeJs(content) + "' , '" + escapeJs(token) + "' )");
+                curr_rowkey = curr_sessionid = curr_replyid = curr_username = null;
             }
         });
         video_bottom_comment.setText("");

@@ -258,7 +258,7 @@ public class VideoDetailActivity extends BaseShareActivity implements View.OnCli
         boolean commentflag = (event != null);
         commentflag &= entity.rowkey.equals(event.rowKey);
         if (commentflag) {
-            video_comment_count.setText(String.valueOf(entity.commentcnt + 1));
+            video_comment_count.setText(String.valueOf(++entity.commentcnt));
 
         }
     }
@@ -283,8 +283,7 @@ public class VideoDetailActivity extends BaseShareActivity implements View.OnCli
 
                 @Override
                 public void onFailure(Throwable throwable, boolean b) {
-
-
+                    Toast.makeText(VideoDetailActivity.this, "评论失败", Toast.LENGTH_SHORT).show();
                 }
 
                 @Override

@@ -5,9 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.TabHost;
+import android.widget.TextView;
 
 import com.android.core.connection.base.exception.ErrorCodeException;
 import com.android.locallife.R;
@@ -54,6 +56,11 @@ public class CoinTest {
         serverRule.logIn("13800000005");
         Activity home = coinTab();
         assertEquals("0", AppDriver.text(home, R.id.coin_count));
+        RecyclerView days = home.findViewById(R.id.signin_award_list);
+        AppDriver.passUntil(() -> days.findViewHolderForAdapterPosition(0) != null);
+        days.getAdapter().notifyDataSetChanged();
+        AppDriver.pass(200);
+        assertEquals("可领取", ((TextView) days.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.award_state)).getText().toString());
 
         home.findViewById(R.id.coin_signin).performClick();
         AppDriver.passUntil(() -> "10".equals(AppDriver.text(home, R.id.coin_count)));

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -12,9 +13,14 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.android.locallife.R;
+import com.android.locallife.data.entity.HomeEntity;
 import com.android.locallife.support.AppDriver;
 import com.android.locallife.support.ServerRule;
 import com.android.locallife.ui.mine.LoginActivity;
+import com.android.locallife.ui.video.adapter.viewholder.VideoViewHolder;
+
+import cn.jzvd.JZVideoPlayer;
+import cn.jzvd.JZVideoPlayerStandard;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -74,6 +80,51 @@ public class VideoTest {
         comments.findViewById(R.id.video_bottom_comment_send).performClick();
         AppDriver.pass(200);
         String sent = shadowOf(page).getLastLoadedUrl();
-        assertTrue(sent, sent.startsWith("javascript:H5BridgeJs.saveComment(") && sent.contains("'好看'"));
+        assertTrue(sent, sent.startsWith("javascript:H5BridgeJs.saveComment('' , '' , '' , '' , '好看' , '"));
+
+        VideoCommentActivity.JsBridge bridge = (VideoCommentActivity.JsBridge) shadowOf(page).getJavascriptInterface("SproutBridgeJs");
+        bridge.repComment("a003", "s1", "r1", "老王");
+        ((EditText) comments.findViewById(R.id.video_bottom_comment)).setText("同意");
+        comments.findViewById(R.id.video_bottom_comment_send).performClick();
+        AppDriver.pass(200);
+        assertTrue(shadowOf(page).getLastLoadedUrl().startsWith("javascript:H5BridgeJs.saveComment('a003' , 's1' , 'r1' , '老王' , '同意'"));
+        ((EditText) comments.findViewById(R.id.video_bottom_comment)).setText("再说一句");
+        comments.findViewById(R.id.video_bottom_comment_send).performClick();
+        AppDriver.pass(200);
+        assertTrue(shadowOf(page).getLastLoadedUrl().startsWith("javascript:H5BridgeJs.saveComment('' , '' , '' , '' , '再说一句'"));
+    }
+
+    @Test
+    public void commentsPageOpensOutsideLinksInTheBrowserAndItsOwnPagesInPlace() throws Exception {
+        VideoDetailActivity detail = openVideoRow();
+        detail.findViewById(R.id.video_comment_count).performClick();
+        VideoCommentActivity comments = AppDriver.follow(VideoCommentActivity.class);
+        WebView page = comments.findViewById(R.id.webview);
+        String own = System.getProperty("locallife.host") + "/wap/comment.html?rowkey=a003";
+
+        assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "https://elsewhere.example/page"));
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, opened.getAction());
+        assertEquals("https://elsewhere.example/page", opened.getDataString());
+        assertEquals(own, shadowOf(page).getLastLoadedUrl());
+
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, own + "&page=2");
+        assertEquals(own + "&page=2", shadowOf(page).getLastLoadedUrl());
+    }
+
+    @Test
+    public void aRowWhosePlayingPlayerWasSwappedSetsUpTheNextVideoInTheShownPlayer() throws Exception {
+        Activity home = AppDriver.startHomeWithFeed();
+        RecyclerView feed = home.findViewById(R.id.recommend_recyclerview);
+        VideoViewHolder row = (VideoViewHolder) feed.findViewHolderForAdapterPosition(2);
+        row.jzVideoPlayer.currentState = JZVideoPlayer.CURRENT_STATE_PLAYING;
+        row.video_from.performClick();
+
+        HomeEntity.HomeItemEntity next = new HomeEntity.HomeItemEntity();
+        next.title = "下一个视频";
+        next.video_path = System.getProperty("locallife.host") + "/video/next.mp4";
+        row.bindData(next);
+        JZVideoPlayerStandard shown = row.player_container.findViewById(R.id.videoplayer);
+        assertEquals("下一个视频", shown.titleTextView.getText().toString());
     }
 }

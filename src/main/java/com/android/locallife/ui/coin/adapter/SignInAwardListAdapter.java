@@ -70,8 +70,7 @@ public class SignInAwardListAdapter extends RecyclerView.Adapter<SignInAwardList
                 viewHolder.award_bg.setVisibility(View.GONE);
                 viewHolder.received_award_count.setText("+" + coinTaskItemEntity.task_integral);
                 viewHolder.award_state.setText(R.string.gained);
-            } else if(showEnableGain){
-                showEnableGain=false;
+            } else if(showEnableGain && i == current_time){
                 viewHolder.award_bg.setBackgroundResource(R.drawable.coin_award_normal_bg);
                 viewHolder.received_award_layout.setVisibility(View.GONE);
                 viewHolder.award_bg.setVisibility(View.VISIBLE);

@@ -49,6 +49,8 @@ public class VideoViewHolder extends BaseHomeViewHolder implements View.OnClickL
             video_bottom_view.setOnClickListener(this);
             video_comment.setOnClickListener(this);
             video_comment.setText(String.valueOf(this.entity.commentcnt));
+            // An earlier click may have replaced the player in the container; set up the one shown.
+            jzVideoPlayer = player_container.findViewById(R.id.videoplayer);
             jzVideoPlayer.setUp(this.entity.video_path, JZVideoPlayerStandard.SCREEN_WINDOW_LIST, this.entity.title);
             // Only the first image becomes the thumbnail. With no images, no thumbnail is loaded.
             if (this.entity.images != null && this.entity.images.size() > 0) {
