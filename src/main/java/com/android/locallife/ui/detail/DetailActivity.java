@@ -31,6 +31,10 @@ public class DetailActivity extends BaseShareActivity{
 
         // Must run before rowKey is read below; before injection the field is null.
         ARouter.getInstance().inject(this);
+        // A recreated activity gets its fragment back from the saved state.
+        if (getSupportFragmentManager().findFragmentById(R.id.detail_container) != null) {
+            return;
+        }
 
         Fragment detailFragment = entity != null ? DetailWebFragment.newInstance(entity) : DetailFragment.newInstance(rowKey);
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();

@@ -17,9 +17,11 @@ import android.widget.TabWidget;
 import android.widget.TextView;
 
 import com.android.locallife.R;
+import com.android.locallife.data.entity.HomeEntity;
 import com.android.locallife.support.AppDriver;
 import com.android.locallife.support.ServerRule;
 import com.android.locallife.ui.HomeActivity;
+import com.android.locallife.ui.home.adapter.viewholder.BaseHomeViewHolder;
 import com.android.locallife.ui.mine.LoginActivity;
 import com.android.locallife.utils.TabEnum;
 
@@ -66,6 +68,8 @@ public class HomeTest {
         feed(home).scrollBy(0, 10000);
         AppDriver.passUntil(() -> feed(home).getAdapter().getItemCount() > 5);
         assertEquals(8, feed(home).getAdapter().getItemCount());
+        feed(home).scrollToPosition(6);
+        assertEquals("本地乐享编辑部《本地热点》", ((TextView) row(home, 6).findViewById(R.id.tv_anthology)).getText().toString());
         feed(home).scrollBy(0, 10000);
         AppDriver.passUntil(() -> feed(home).getAdapter().getItemCount() > 5);
         assertEquals(8, feed(home).getAdapter().getItemCount());
@@ -106,6 +110,16 @@ public class HomeTest {
         row(home, 0).findViewById(R.id.tv_copy).performClick();
         ClipboardManager clipboard = (ClipboardManager) home.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("城市地铁新线今日开通", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+
+        save.performClick();
+        AppDriver.passUntil(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+        HomeEntity.HomeItemEntity next = new HomeEntity.HomeItemEntity();
+        next.rowkey = "a009";
+        next.title = "年度音乐节阵容公布";
+        ((BaseHomeViewHolder) feed(home).findViewHolderForAdapterPosition(0)).bindData(next);
+        assertFalse(save.isChecked());
+        AppDriver.pass(500);
+        assertTrue(serverRule.server.store.usersByPhone.get("13800000002").favorites.containsKey("a001"));
     }
 
     @Test

@@ -52,7 +52,7 @@ public class AwardTimer {
     public Runnable timerRunnable = new Runnable() {
         @Override
         public void run() {
-            if (!isPause) {
+            if (!isPause && time > 0) {
                 time--;
                 Log.e("========", "times:" + time);
                 if (time == 0) {

@@ -1,6 +1,7 @@
 package com.android.locallife.ui.home.fragment;
 
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
@@ -147,6 +148,11 @@ public class DetailWebFragment extends BaseFragment implements View.OnClickListe
         mWebView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                // 站外网页交给浏览器打开，不在带 SproutBridgeJs 的页面里加载
+                if (!isEntityPage(url)) {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    return true;
+                }
                 view.loadUrl(url);// 设置在当前选项卡中打开新打开的链接
                 return true;
             }
@@ -161,7 +167,9 @@ public class DetailWebFragment extends BaseFragment implements View.OnClickListe
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
                 Log.e("==============",request.getUrl().toString());
-                loadingView.showLoadingFailure();
+                if (request.isForMainFrame()) {
+                    loadingView.showLoadingFailure();
+                }
             }
 
             @Override
@@ -311,6 +319,9 @@ public class DetailWebFragment extends BaseFragment implements View.OnClickListe
         @JavascriptInterface
         public String device() {
             LogUtil.e("js call method device ");
+            if (!isEntityPage(currentPageUrl)) {
+                return "";
+            }
             try {
                 JSONObject obj = new JSONObject();
                 obj.put("os", CommonUtils.getOs());
@@ -452,10 +463,10 @@ public class DetailWebFragment extends BaseFragment implements View.OnClickListe
         return host != null && host.equalsIgnoreCase(page.getHost());
     }
 
-    // Escapes text for use inside a single-quoted JavaScript string literal
+    // Escapes text for use inside a single-quoted JavaScript string literal; null becomes empty
     private static String escapeJs(String s) {
         if (s == null) {
-            return null;
+            return "";
         }
         return s.replace("\\", "\\\\").replace("'", "\\'").replace("\n", "\\n").replace("\r", "\\r");
     }
@@ -467,7 +478,8 @@ public class DetailWebFragment extends BaseFragment implements View.OnClickListe
                 if (!isEntityPage(mWebView.getUrl())) {
                     return;
                 }
-                mWebView.loadUrl("javascript:H5BridgeJs.saveComment('" + curr_rowkey + "' , '" + curr_sessionid + "' , '" + curr_replyid + "' , '" + curr_username + "' , '" + escapeJs(content) + "' , '" + token + "' )");
+                mWebView.loadUrl("javascript:H5BridgeJs.saveComment('" + escapeJs(curr_rowkey) + "' , '" + escapeJs(curr_sessionid) + "' , '" + escapeJs(curr_replyid) + "' , '" + escapeJs(curr_username) + "' , '" + escapeJs(content) + "' , '" + escapeJs(token) + "' )");
+                curr_rowkey = curr_sessionid = curr_replyid = curr_username = null;
             }
         });
         if (entity != null) {

@@ -46,6 +46,9 @@ public class PictureViewHolder<T extends HomeEntity.HomeItemEntity> extends Base
             if (entity.images.size()>0){
                 ImageLoaderCompact.getInstance().loadImage(entity.images.get(0), iv_image);
             }
+            // 复用时先移除旧监听再复位，不带上一条数据的收藏状态
+            tv_save.setOnCheckedChangeListener(null);
+            tv_save.setChecked(false);
             tv_save.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {

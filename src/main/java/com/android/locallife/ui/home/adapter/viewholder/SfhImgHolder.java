@@ -70,11 +70,6 @@ public class SfhImgHolder<T extends HomeEntity.HomeItemEntity> extends BaseHomeV
                 ImageLoaderCompact.getInstance().loadImage(entity.images.get(0), iv_image);
             }
 
-            if (!TextUtils.isEmpty(entity.anthology)){
-                tv_anthology.setText(entity.anthology);
-            }
-
-            tv_anthology.setText(entity.anthology);
             ck_like.setText(String.valueOf(entity.like_count));
             // 先移除旧监听，避免复用时setChecked触发上一条数据的点赞
             ck_like.setOnCheckedChangeListener(null);
@@ -90,6 +85,9 @@ public class SfhImgHolder<T extends HomeEntity.HomeItemEntity> extends BaseHomeV
                 }
             });
 
+            // 复用时先移除旧监听再复位，不带上一条数据的收藏状态
+            ck_save.setOnCheckedChangeListener(null);
+            ck_save.setChecked(false);
             ck_save.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {

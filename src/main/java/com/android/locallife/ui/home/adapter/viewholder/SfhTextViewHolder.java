@@ -75,6 +75,9 @@ public class SfhTextViewHolder<T extends HomeEntity.HomeItemEntity> extends Base
                 }
             });
 
+            // 复用时先移除旧监听再复位，不带上一条数据的收藏状态
+            ck_save.setOnCheckedChangeListener(null);
+            ck_save.setChecked(false);
             ck_save.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {

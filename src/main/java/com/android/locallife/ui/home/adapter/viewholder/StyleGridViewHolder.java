@@ -49,6 +49,11 @@ public class StyleGridViewHolder<T extends HomeEntity.HomeItemEntity> extends Ba
                     }
                 }
             }
+            // 图片不足三张时清空多出的格子，不留复用前的图片
+            int count = model.images == null ? 0 : model.images.size();
+            if (count < 1) ImageLoaderCompact.getInstance().loadImage(null, iv_image1);
+            if (count < 2) ImageLoaderCompact.getInstance().loadImage(null, iv_image2);
+            if (count < 3) ImageLoaderCompact.getInstance().loadImage(null, iv_image3);
 
             tv_read_num.setText(model.read_num+" 阅读数");
         }
