@@ -124,7 +124,7 @@ public class AccountBalanceActivity extends BaseShareActivity implements View.On
 
             @Override
             public void onFailure(Throwable throwable, boolean b) {
-
+                Toast.makeText(AccountBalanceActivity.this, "加载失败，请检查网络", Toast.LENGTH_SHORT).show();
             }
 
             @Override

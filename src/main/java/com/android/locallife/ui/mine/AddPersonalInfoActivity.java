@@ -151,7 +151,9 @@ public class AddPersonalInfoActivity extends BaseAuthActivity implements View.On
 
                     @Override
                     public void onFailure(Throwable t, boolean netWork) {
-
+                        // 上传失败，换回原来的头像
+                        ImageLoaderCompact.getInstance().loadCircleBorderImage(entity != null ? entity.headimgurl : null, 0, personal_header, 0, getResources().getColor(R.color.white));
+                        Toast.makeText(AddPersonalInfoActivity.this, "头像上传失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -215,8 +217,8 @@ public class AddPersonalInfoActivity extends BaseAuthActivity implements View.On
                 break;
             case R.id.personal_wx_layout:
                 // Only an unbound account (wechat_bind "0") starts binding; tapping the row when
-                // bound does nothing.
-                if ("0".equals(entity.wechat_bind)) {
+                // bound, or without the injected entity, does nothing.
+                if (entity != null && "0".equals(entity.wechat_bind)) {
                     bindWx();
                 }
                 break;
@@ -287,7 +289,7 @@ public class AddPersonalInfoActivity extends BaseAuthActivity implements View.On
                     public void onSuccess(BaseEntity data) {
                         // entity and the screen change only after the server accepts, so both keep
                         // the same nickname.
-                        entity.nick_name = nickName;
+                        if (entity != null) entity.nick_name = nickName;
                         personal_nickname.setText(nickName);
                     }
 
@@ -541,7 +543,7 @@ public class AddPersonalInfoActivity extends BaseAuthActivity implements View.On
                 .setPositiveButton("去设置", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        Intent intent = new Intent(android.provider.Settings.ACTION_MANAGE_WRITE_SETTINGS);
+                        Intent intent = new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                         intent.setData(Uri.parse("package:" + getPackageName()));
                         // NEW_TASK lets the settings screen start as its own task.
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -127,6 +127,12 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
             return;
         }
 
+        if (info == null) {
+            // 没有微信授权信息可绑定，回到登录页重新授权
+            Toast.makeText(this, "请重新微信登录", Toast.LENGTH_SHORT).show();
+            finish();
+            return;
+        }
         info.phone_number = number;
         info.code = code;
 

@@ -64,7 +64,7 @@ public class InvitationCodeActivity extends BaseActivity{
 
 
     /**
-     * Loading is dismissed in onSuccess and onFailure rather than in onEnd.
+     * Loading is dismissed in onSuccess and onFailure, and in onEnd for any other answer.
      */
     public void bindInvitationCode(String invitation_code){
         MineRepository.createRepository().bindInvitationCode(invitation_code, new ConnectionCallBack<InvitationCodeAwardEntity>(){
@@ -77,8 +77,8 @@ public class InvitationCodeActivity extends BaseActivity{
 
             @Override
             public void onSuccess(InvitationCodeAwardEntity response) {
-                // Only a response carrying a toast dismisses the loading view, shows the award,
-                // and closes the screen. Any other success leaves the screen as it is.
+                // Only a response carrying a toast shows the award and closes the screen. Any other
+                // success leaves the screen as it is.
                 if (response != null){
                     if (response.toast != null){
                         AwardInvitationCodeToast.showInvitationCodeToast(InvitationCodeActivity.this, response.toast);
@@ -96,7 +96,7 @@ public class InvitationCodeActivity extends BaseActivity{
 
             @Override
             public void onEnd() {
-
+                loadingView.dismissLoading();
             }
         });
     }

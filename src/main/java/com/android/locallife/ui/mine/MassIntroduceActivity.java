@@ -36,6 +36,10 @@ public class MassIntroduceActivity extends BaseActivity {
             }
         });
         fm = getSupportFragmentManager();
+        // A recreated activity gets the three steps back from the saved state.
+        if (fm.findFragmentByTag("first") != null) {
+            return;
+        }
         ft = fm.beginTransaction();
         Fragment one = new MassFirstStepFragment();
         Fragment two = new MassSecondStepFragment();

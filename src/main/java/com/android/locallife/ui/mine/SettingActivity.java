@@ -111,7 +111,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     /**
      * Login cookies are cleared locally before the server call, so they are gone even if the
      * request fails. Only success navigates home and closes this screen. On failure the user stays
-     * here.
+     * here and is told.
      */
     public void unLogin() {
         UserManager.getInstance().clearAllLoginCookie(this);
@@ -131,7 +131,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
             @Override
             public void onFailure(Throwable e, boolean errorResponse) {
-
+                Toast.makeText(SettingActivity.this, "退出登录失败，请检查网络", Toast.LENGTH_SHORT).show();
             }
 
             @Override

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.android.locallife.R;
@@ -68,10 +69,10 @@ public class WithdrawHistoryActivity extends BaseActivity {
                 }
             }
 
-            // Failure leaves the list and the empty hint as they are.
+            // Failure leaves the list and the empty hint as they are, and says so.
             @Override
             public void onFailure(Throwable e, boolean once) {
-
+                Toast.makeText(WithdrawHistoryActivity.this, "加载失败，请检查网络", Toast.LENGTH_SHORT).show();
             }
 
             @Override

@@ -93,6 +93,26 @@ public class AccountTest {
     }
 
     @Test
+    public void screensOpenedWithoutTheirDataNeitherCrashNorBind() throws Exception {
+        BindPhoneActivity bind = Robolectric.buildActivity(BindPhoneActivity.class).setup().get();
+        type(bind, R.id.et_phone, "13800000013");
+        type(bind, R.id.bind_verification_code, "123456");
+        bind.findViewById(R.id.bind_phone).performClick();
+        assertTrue(bind.isFinishing());
+        assertEquals("请重新微信登录", ShadowToast.getTextOfLatestToast());
+
+        serverRule.logIn("13800000014");
+        AddPersonalInfoActivity profile = Robolectric.buildActivity(AddPersonalInfoActivity.class).setup().get();
+        profile.findViewById(R.id.personal_wx_layout).performClick();
+        profile.findViewById(R.id.personal_nickname_layout).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.et_nickname)).setText("小王");
+        dialog.findViewById(R.id.tv_nickname_send).performClick();
+        AppDriver.passUntil(() -> "小王".equals(AppDriver.text(profile, R.id.personal_nickname)));
+        assertEquals("小王", serverRule.server.store.usersByPhone.get("13800000014").nickname);
+    }
+
+    @Test
     public void profileEditsAndAPasswordChangeAreKeptByTheServer() throws Exception {
         serverRule.logIn("13800000012");
         Activity home = mineTab();

@@ -62,6 +62,13 @@ public class MineListsTest {
 
         favorites.findViewById(R.id.favorite_video).performClick();
         AppDriver.passUntil(() -> count(favorites, R.id.favorite_video_recyclerview) == 1);
+
+        RecyclerView videos = favorites.findViewById(R.id.favorite_video_recyclerview);
+        AppDriver.passUntil(() -> videos.findViewHolderForAdapterPosition(0) != null);
+        serverRule.server.stop();
+        videos.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_favorite_delete).performClick();
+        AppDriver.passUntil(() -> "取消收藏失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, count(favorites, R.id.favorite_video_recyclerview));
     }
 
     @Test

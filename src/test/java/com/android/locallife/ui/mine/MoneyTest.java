@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -16,6 +17,7 @@ import android.widget.TabHost;
 import com.android.locallife.R;
 import com.android.locallife.support.AppDriver;
 import com.android.locallife.support.ServerRule;
+import com.android.locallife.ui.mine.fragment.WithdrawWXFragment;
 import com.android.locallife.utils.TabEnum;
 
 import org.junit.Rule;
@@ -24,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -68,6 +71,14 @@ public class MoneyTest {
         assertEquals("余额不足", ShadowToast.getTextOfLatestToast());
         assertFalse(again.findViewById(R.id.btn_withdraw).isEnabled());
         amounts.performItemClick(null, 1, 1);
+        // the balance is spent elsewhere before the user confirms: the server refuses and says why
+        serverRule.server.store.usersByPhone.get("13800000021").money = BigDecimal.ZERO;
+        again.findViewById(R.id.btn_withdraw).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_affirm).performClick();
+        ShadowToast.reset();
+        AppDriver.passUntil(() -> "余额不足".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(again.isFinishing());
+        serverRule.server.store.usersByPhone.get("13800000021").money = new BigDecimal("1.00");
         again.findViewById(R.id.btn_withdraw).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_affirm).performClick();
         AppDriver.passUntil(() -> ShadowToast.getTextOfLatestToast().startsWith("已提交成功"));
@@ -81,6 +92,24 @@ public class MoneyTest {
         ApprenticeActivity apprentice = Robolectric.buildActivity(ApprenticeActivity.class).setup().get();
         AppDriver.passUntil(() -> "1个".equals(AppDriver.text(apprentice, R.id.apprentice_count)));
         assertEquals("0.50元", AppDriver.text(apprentice, R.id.apprentice_income));
+    }
+
+    @Test
+    public void withdrawAndMassInviteScreensComeBackWithTheirStepsAfterTheSystemRecreatesThem() throws Exception {
+        serverRule.logIn("13800000026");
+        ActivityController<WithdrawListActivity> withdraw = Robolectric.buildActivity(WithdrawListActivity.class).setup();
+        AppDriver.passUntil(() -> withdraw.get().findViewById(R.id.bind_alipay) != null);
+        withdraw.get().findViewById(R.id.withdraw_wx).performClick();
+        AppDriver.passUntil(() -> withdraw.get().findViewById(R.id.bind_wx) != null);
+        Bundle saved = new Bundle();
+        withdraw.pause().saveInstanceState(saved).stop();
+        WithdrawListActivity restored = Robolectric.buildActivity(WithdrawListActivity.class).setup(saved).get();
+        assertTrue(restored.getSupportFragmentManager().findFragmentById(R.id.withdraw_content) instanceof WithdrawWXFragment);
+
+        saved = new Bundle();
+        Robolectric.buildActivity(MassIntroduceActivity.class).setup().pause().saveInstanceState(saved).stop();
+        MassIntroduceActivity mass = Robolectric.buildActivity(MassIntroduceActivity.class).setup(saved).get();
+        assertEquals(3, mass.getSupportFragmentManager().getFragments().stream().filter(f -> f.getId() == R.id.mass_introduce_content).count());
     }
 
     @Test

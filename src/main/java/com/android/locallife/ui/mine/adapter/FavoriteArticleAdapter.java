@@ -159,9 +159,8 @@ public class FavoriteArticleAdapter extends RecyclerView.Adapter<BaseFavoriteVie
         holder.bindData(list.get(position), new BaseFavoriteViewHolder.OnFavoriteListener() {
             @Override
             public void onCancel(String favoriteId) {
-                // The row is removed before the request is sent. onFailure does nothing, so the
-                // row stays removed even if the request fails.
-                list.remove(position);
+                // The row is removed before the request is sent. onFailure puts it back.
+                final HomeEntity.HomeItemEntity removed = list.remove(position);
                 notifyDataSetChanged();
                 MineRepository.createRepository().cancelFavorite(favoriteId, new ConnectionCallBack<BaseEntity>() {
                     @Override
@@ -172,7 +171,9 @@ public class FavoriteArticleAdapter extends RecyclerView.Adapter<BaseFavoriteVie
 
                     @Override
                     public void onFailure(Throwable ex, boolean isOnCallback) {
-
+                        list.add(Math.min(position, list.size()), removed);
+                        notifyDataSetChanged();
+                        Toast.makeText(mContext, "取消收藏失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override

@@ -99,8 +99,8 @@ public class FavoriteVideoAdapter extends RecyclerView.Adapter<FavoriteVideoView
         holder.bindData(mContext, list.get(position), new BaseFavoriteViewHolder.OnFavoriteListener() {
             @Override
             public void onCancel(String favoriteId) {
-                // The row is removed locally before the request. onFailure leaves it removed.
-                list.remove(position);
+                // The row is removed locally before the request. onFailure puts it back.
+                final VideoEntity.ItemEntity removed = list.remove(position);
                 notifyDataSetChanged();
                 MineRepository.createRepository().cancelFavorite(favoriteId, new ConnectionCallBack<BaseEntity>() {
                     @Override
@@ -110,7 +110,9 @@ public class FavoriteVideoAdapter extends RecyclerView.Adapter<FavoriteVideoView
 
                     @Override
                     public void onFailure(Throwable ex, boolean isOnCallback) {
-
+                        list.add(Math.min(position, list.size()), removed);
+                        notifyDataSetChanged();
+                        Toast.makeText(mContext, "取消收藏失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.android.core.connection.base.exception.ErrorCodeException;
 import com.android.locallife.LifeCircleApplication;
 import com.android.locallife.R;
 import com.android.locallife.base.BaseFragment;
@@ -141,8 +142,9 @@ public class LoginFragment extends BaseFragment implements CompoundButton.OnChec
         }
 
         // The 60000 ms countdown ticks every 1000 ms, so 60 ticks; it starts before the request
-        // and keeps running even if the request fails.
-        new CountDownTimerUtils(login_get_verification_code, 60000, 1000).start();
+        // and is ended if the request fails, so the user can ask again.
+        final CountDownTimerUtils countDownTimer = new CountDownTimerUtils(login_get_verification_code, 60000, 1000);
+        countDownTimer.start();
         UserRepository.getInstance().phoneCode(phone, new ConnectionCallBack<PhoneCodeEntity>() {
 
             @Override
@@ -155,7 +157,9 @@ public class LoginFragment extends BaseFragment implements CompoundButton.OnChec
 
             @Override
             public void onFailure(Throwable throwable, boolean b) {
-
+                countDownTimer.cancel();
+                countDownTimer.onFinish();
+                Toast.makeText(LifeCircleApplication.getInstance(), throwable instanceof ErrorCodeException ? throwable.getMessage() : "获取验证码失败，请检查网络", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -210,10 +214,10 @@ public class LoginFragment extends BaseFragment implements CompoundButton.OnChec
                 }
             }
 
-            // Failure shows nothing and keeps the login screen open.
+            // Failure shows why and keeps the login screen open.
             @Override
             public void onFailure(Throwable throwable, boolean b) {
-
+                Toast.makeText(LifeCircleApplication.getInstance(), throwable instanceof ErrorCodeException ? throwable.getMessage() : "登录失败，请检查网络", Toast.LENGTH_SHORT).show();
             }
 
             @Override

@@ -64,21 +64,21 @@ public class MassFirstStepFragment extends BaseFragment {
                     public void onSaveSuccess() {
 
                         // Save callbacks may arrive off the main thread, so the toast is posted to
-                        // the UI thread.
-                        getActivity().runOnUiThread(new Runnable() {
+                        // the UI thread. mActivity stays set when the user has left the screen.
+                        mActivity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                Toast.makeText(getActivity(), "保存成功：" + SAVE_REAL_PATH + "qrcode.png", Toast.LENGTH_SHORT).show();
+                                Toast.makeText(mActivity, "保存成功：" + SAVE_REAL_PATH + "qrcode.png", Toast.LENGTH_SHORT).show();
                             }
                         });
                     }
 
                     @Override
                     public void onSaveFail() {
-                        getActivity().runOnUiThread(new Runnable() {
+                        mActivity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                Toast.makeText(getActivity(), "保存失败", Toast.LENGTH_SHORT).show();
+                                Toast.makeText(mActivity, "保存失败", Toast.LENGTH_SHORT).show();
                             }
                         });
                     }

@@ -10,6 +10,8 @@ import android.widget.Toast;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.android.core.connection.base.BaseEntity;
+import com.android.core.connection.base.exception.ErrorCodeException;
+import com.android.locallife.LifeCircleApplication;
 import com.android.locallife.R;
 import com.android.locallife.base.BaseFragment;
 import com.android.locallife.callback.ConnectionCallBack;
@@ -163,7 +165,7 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
 
             @Override
             public void onFailure(Throwable e, boolean isNetWorkError) {
-
+                Toast.makeText(LifeCircleApplication.getInstance(), e instanceof ErrorCodeException ? e.getMessage() : "注册失败，请检查网络", Toast.LENGTH_SHORT).show();
             }
 
             @Override

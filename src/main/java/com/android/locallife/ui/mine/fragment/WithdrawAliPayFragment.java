@@ -10,6 +10,7 @@ import android.widget.Toast;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.android.core.connection.base.BaseEntity;
+import com.android.core.connection.base.exception.ErrorCodeException;
 import com.android.locallife.R;
 import com.android.locallife.base.BaseFragment;
 import com.android.locallife.callback.ConnectionCallBack;
@@ -43,6 +44,10 @@ public class WithdrawAliPayFragment extends BaseFragment implements View.OnClick
     /**
      * The entity is passed in the arguments under "entity" and read back in initData.
      */
+    public WithdrawAliPayFragment() {
+        // 系统重建时用，entity 从保存的 arguments 里读回
+    }
+
     public WithdrawAliPayFragment(PayInfoEntity entity) {
         Bundle data = new Bundle();
         data.putSerializable("entity", entity);
@@ -159,7 +164,9 @@ public class WithdrawAliPayFragment extends BaseFragment implements View.OnClick
 
                     @Override
                     public void onFailure(Throwable e, boolean isNetWorkError) {
-
+                        if (getActivity() != null) {
+                            Toast.makeText(getActivity(), e instanceof ErrorCodeException ? e.getMessage() : "提现失败，请检查网络", Toast.LENGTH_SHORT).show();
+                        }
                     }
 
                     @Override

@@ -10,6 +10,7 @@ import android.widget.Toast;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.android.core.connection.base.BaseEntity;
+import com.android.core.connection.base.exception.ErrorCodeException;
 import com.android.locallife.R;
 import com.android.locallife.base.BaseFragment;
 import com.android.locallife.callback.ConnectionCallBack;
@@ -36,6 +37,10 @@ public class WithdrawWXFragment extends BaseFragment implements View.OnClickList
      * The entity is stored in the arguments bundle, and initData reads it back from there rather
      * than from a field set here.
      */
+    public WithdrawWXFragment() {
+        // 系统重建时用，entity 从保存的 arguments 里读回
+    }
+
     public WithdrawWXFragment(PayInfoEntity entity) {
         Bundle bundle = new Bundle();
         bundle.putSerializable("entity", entity);
@@ -153,7 +158,9 @@ public class WithdrawWXFragment extends BaseFragment implements View.OnClickList
 
                             @Override
                             public void onFailure(Throwable e, boolean success) {
-
+                                if (getActivity() != null) {
+                                    Toast.makeText(getActivity(), e instanceof ErrorCodeException ? e.getMessage() : "提现失败，请检查网络", Toast.LENGTH_SHORT).show();
+                                }
                             }
 
                             @Override

@@ -63,10 +63,11 @@ public class FavoriteSfhImgHolder<T extends HomeEntity.HomeItemEntity> extends B
                 anthology_container.setVisibility(View.VISIBLE);
                 tv_anthology.setText(entity.author + "《" + entity.anthology + "》");
             }
-            // Loads only the first image, trimmed. With no images, iv_image keeps whatever it
-            // showed before.
+            // Loads only the first image, trimmed. With no images, iv_image is cleared.
             if (entity.images != null && entity.images.size() > 0) {
                 ImageLoaderCompact.getInstance().loadImage(entity.images.get(0).trim(), iv_image);
+            } else {
+                ImageLoaderCompact.getInstance().loadImage(null, iv_image);
             }
             // The listener is replaced on each bind, so delete always reports the rowkey of the
             // last bound entity.
