@@ -43,6 +43,18 @@ public class VideoTest {
         return detail;
     }
 
+    private static VideoCommentActivity openComments() throws Exception {
+        openVideoRow().findViewById(R.id.video_comment_count).performClick();
+        return AppDriver.follow(VideoCommentActivity.class);
+    }
+
+    /** Types a comment and sends it, as the user does at the foot of the comments page. */
+    private static void send(VideoCommentActivity comments, String text) throws Exception {
+        ((EditText) comments.findViewById(R.id.video_bottom_comment)).setText(text);
+        comments.findViewById(R.id.video_bottom_comment_send).performClick();
+        AppDriver.pass(200);
+    }
+
     @Test
     public void feedVideoRowOpensItsDetailToCommentAndFavourite() throws Exception {
         serverRule.logIn("13800000006");
@@ -65,9 +77,7 @@ public class VideoTest {
 
     @Test
     public void commentsPageLoadsTheServersPageAndSendsThroughItsBridge() throws Exception {
-        VideoDetailActivity detail = openVideoRow();
-        detail.findViewById(R.id.video_comment_count).performClick();
-        VideoCommentActivity comments = AppDriver.follow(VideoCommentActivity.class);
+        VideoCommentActivity comments = openComments();
         WebView page = comments.findViewById(R.id.webview);
         assertEquals(System.getProperty("locallife.host") + "/wap/comment.html?rowkey=a003", shadowOf(page).getLastLoadedUrl());
 
@@ -84,21 +94,15 @@ public class VideoTest {
 
         VideoCommentActivity.JsBridge bridge = (VideoCommentActivity.JsBridge) shadowOf(page).getJavascriptInterface("SproutBridgeJs");
         bridge.repComment("a003", "s1", "r1", "老王");
-        ((EditText) comments.findViewById(R.id.video_bottom_comment)).setText("同意");
-        comments.findViewById(R.id.video_bottom_comment_send).performClick();
-        AppDriver.pass(200);
+        send(comments, "同意");
         assertTrue(shadowOf(page).getLastLoadedUrl().startsWith("javascript:H5BridgeJs.saveComment('a003' , 's1' , 'r1' , '老王' , '同意'"));
-        ((EditText) comments.findViewById(R.id.video_bottom_comment)).setText("再说一句");
-        comments.findViewById(R.id.video_bottom_comment_send).performClick();
-        AppDriver.pass(200);
+        send(comments, "再说一句");
         assertTrue(shadowOf(page).getLastLoadedUrl().startsWith("javascript:H5BridgeJs.saveComment('' , '' , '' , '' , '再说一句'"));
     }
 
     @Test
     public void commentsPageOpensOutsideLinksInTheBrowserAndItsOwnPagesInPlace() throws Exception {
-        VideoDetailActivity detail = openVideoRow();
-        detail.findViewById(R.id.video_comment_count).performClick();
-        VideoCommentActivity comments = AppDriver.follow(VideoCommentActivity.class);
+        VideoCommentActivity comments = openComments();
         WebView page = comments.findViewById(R.id.webview);
         String own = System.getProperty("locallife.host") + "/wap/comment.html?rowkey=a003";
 
