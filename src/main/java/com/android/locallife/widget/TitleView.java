@@ -54,21 +54,19 @@ public class TitleView extends LinearLayout {
         // Without attributes, as when built in code, every view keeps the defaults from the layout
         // XML.
         if (attributeSet != null) {
-            // Attributes are read by numeric index, so each index must match its position in
-            // R.styleable.TitleAttr. Reordering that styleable changes what each call reads.
             TypedArray typedArray = getContext().obtainStyledAttributes(attributeSet, R.styleable.TitleAttr);
-            CharSequence text = typedArray.getText(3);
+            CharSequence text = typedArray.getText(R.styleable.TitleAttr_tb_centerTitle);
             titleTextView.setText(text);
-            int resourceId = typedArray.getResourceId(0, R.drawable.ic_back_white);
+            int resourceId = typedArray.getResourceId(R.styleable.TitleAttr_tb_backIcon, R.drawable.ic_back_white);
             backView.setImageResource(resourceId);
-            contentView.setBackgroundColor(typedArray.getColor(1, getResources().getColor(R.color.color_ffeb2222)));
-            titleTextView.setTextColor(typedArray.getColor(8, getResources().getColor(R.color.white)));
-            titleRightView.setText(typedArray.getText(4));
-            titleRightView.setTextColor(typedArray.getColor(5, getResources().getColor(R.color.white)));
-            titleRightView.setTextSize(TypedValue.COMPLEX_UNIT_PX, typedArray.getDimension(6, getResources().getDimension(R.dimen.font_16)));
+            contentView.setBackgroundColor(typedArray.getColor(R.styleable.TitleAttr_tb_bgColor, getResources().getColor(R.color.color_ffeb2222)));
+            titleTextView.setTextColor(typedArray.getColor(R.styleable.TitleAttr_tb_titleTextColor, getResources().getColor(R.color.white)));
+            titleRightView.setText(typedArray.getText(R.styleable.TitleAttr_tb_rightText));
+            titleRightView.setTextColor(typedArray.getColor(R.styleable.TitleAttr_tb_rightTextColor, getResources().getColor(R.color.white)));
+            titleRightView.setTextSize(TypedValue.COMPLEX_UNIT_PX, typedArray.getDimension(R.styleable.TitleAttr_tb_rightTextSize, getResources().getDimension(R.dimen.font_16)));
 
             // 右侧按钮默认是隐藏的
-            if (typedArray.getBoolean(7, false)){
+            if (typedArray.getBoolean(R.styleable.TitleAttr_tb_rightVisible, false)){
                 titleRightView.setVisibility(VISIBLE);
             }else {
                 titleRightView.setVisibility(GONE);
