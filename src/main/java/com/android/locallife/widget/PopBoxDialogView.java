@@ -38,7 +38,7 @@ public class PopBoxDialogView implements DialogView {
             public void onClick(View v) {
                 // With an empty url, a tap does nothing and the dialog stays open.
                 if (!TextUtils.isEmpty(entity.url)) {
-                    //z跳转
+                    //跳转
                     ARouter.getInstance().build("/home/activities/detail")
                             .withString("url", entity.url)
                             .navigation();

@@ -6,6 +6,7 @@ import android.util.AttributeSet;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.android.locallife.manager.UserManager;
+import com.android.locallife.utils.TabEnum;
 
 public class WuNewsFragmentTabHost extends FragmentTabHost {
     public WuNewsFragmentTabHost(Context context) {
@@ -18,9 +19,9 @@ public class WuNewsFragmentTabHost extends FragmentTabHost {
 
     @Override
     public void setCurrentTab(int index) {
-        // Tab 2 needs login. When logged out, the login route opens and the current tab stays
-        // unchanged.
-        if (index == 2 && !UserManager.getInstance().isLogin()) {
+        // The mine tab needs login. When logged out, the login route opens and the current tab
+        // stays unchanged.
+        if (index == TabEnum.MINE.getIndex() && !UserManager.getInstance().isLogin()) {
             ARouter.getInstance().build("/mine/login").navigation();
             return;
         }
