@@ -128,15 +128,15 @@ public class MineRepository extends BaseRepository{
     }
 
     public void getCareerList(ConnectionCallBack<CareerListEntity> callBack) {
-        HashMap<String, String> stringStringHashMap = new HashMap<>();
+        HashMap<String, String> map = new HashMap<>();
         ConnectionManager.getInstance().newClassInsance(MineApi.class)
-                .careerList(ServerAddressConstants.MINE_CAREER_LIST, stringStringHashMap).compose(ConnectionManager.io_main()).subscribe(new CallBackObserver(callBack));
+                .careerList(ServerAddressConstants.MINE_CAREER_LIST, map).compose(ConnectionManager.io_main()).subscribe(new CallBackObserver(callBack));
     }
 
-    public void modMineInfo(String cmd, String key, String age, ConnectionCallBack<BaseEntity> callBack) {
+    public void modMineInfo(String cmd, String key, String value, ConnectionCallBack<BaseEntity> callBack) {
         Map<String,String> map = new HashMap<>();
         map.put("cmd",cmd);
-        map.put(key,age);
+        map.put(key,value);
         ConnectionManager.getInstance().newClassInsance(MineApi.class)
                 .modInfo(ServerAddressConstants.MINE_MOD_INFO,map)
                 .compose(ConnectionManager.io_main()).subscribe(new CallBackObserver(callBack));

@@ -4,7 +4,7 @@ public class RepositoryFactory {
     public static <T extends BaseRepository> T createReposity(Class<T> repositoryClass){
         T classInstance = null;
         try {
-            classInstance = (T) Class.forName(repositoryClass.getName()).newInstance();
+            classInstance = repositoryClass.newInstance();
         }catch (Exception e){
             e.printStackTrace();
         }

@@ -59,9 +59,7 @@ public class SharedPreferencesUtil {
 
 
     public static String getUpdateDate(Context context) {
-        SharedPreferences preferences = context.getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
-        String            str         = preferences.getString("date", "");
-        return str;
+        return context.getSharedPreferences(SP_NAME, Context.MODE_PRIVATE).getString("date", "");
     }
 
 }

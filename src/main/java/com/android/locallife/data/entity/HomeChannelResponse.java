@@ -35,11 +35,11 @@ public class HomeChannelResponse extends BaseEntity implements Serializable {
   /**
    * Returns null for empty input or JSON that cannot be parsed.
    */
-  public static List<HomeChannelEntity> json2HomeChannel(String appCate) {
+  public static List<HomeChannelEntity> json2HomeChannel(String homeChannels) {
     try {
-      if (!TextUtils.isEmpty(appCate)) {
+      if (!TextUtils.isEmpty(homeChannels)) {
         Gson gson = new Gson();
-        return gson.fromJson(appCate, new TypeToken<List<HomeChannelEntity>>() {
+        return gson.fromJson(homeChannels, new TypeToken<List<HomeChannelEntity>>() {
         }.getType());
       }
     } catch (Exception e) {
