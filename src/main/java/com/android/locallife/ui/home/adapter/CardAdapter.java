@@ -149,11 +149,7 @@ public class CardAdapter extends RecyclerView.Adapter<BaseHomeViewHolder> {
         synchronized (lock) {
             // The position indexes items, not adapter rows with ads. A position outside the list
             // throws; a null element gives null.
-            Object object = list.get(position);
-            if (object instanceof HomeEntity.HomeItemEntity) {
-                return (HomeEntity.HomeItemEntity) object;
-            }
-            return null;
+            return list.get(position);
         }
     }
 
@@ -184,15 +180,15 @@ public class CardAdapter extends RecyclerView.Adapter<BaseHomeViewHolder> {
      */
     public int getAdPosition(int position) {
         // 第一个位置比较特殊
-        if (position == 1 && allAdList.size() > 0) {
+        if (position == FIRST_AD_POSITION && allAdList.size() > 0) {
             return 0;
         } else {
             // 从第二个广告开始，每5个位置出现一个
-            int offset = position - 1;
+            int offset = position - FIRST_AD_POSITION;
             // Ads sit at rows 1, 6, 11, and so on; row 0 is always an item. Row 11 gives offset 10
             // and ad index 2, shown only if at least three ads are held.
-            if (offset > 0 && offset % 5 == 0) {
-                int index = offset / 5;
+            if (offset > 0 && offset % ITEMS_PER_AD == 0) {
+                int index = offset / ITEMS_PER_AD;
                 if (allAdList.size() > index) {
                     return index;
                 }
@@ -214,8 +210,8 @@ public class CardAdapter extends RecyclerView.Adapter<BaseHomeViewHolder> {
         if (position == 0) {
             return 0;
         }
-        int fromFirst = position - 1;
-        int ad_count = fromFirst / 5 + 1;
+        int fromFirst = position - FIRST_AD_POSITION;
+        int ad_count = fromFirst / ITEMS_PER_AD + 1;
         if (ad_count <= allAdList.size()) {
             return ad_count;
         }
@@ -293,21 +289,17 @@ public class CardAdapter extends RecyclerView.Adapter<BaseHomeViewHolder> {
         } else {
 
             if (mOnItemClickListener != null) {
-                int viewType1 = getItemViewType(position);
                 // SFH holders get no click listener here; since holders are reused only within
                 // their view type, they never carry one set for another row type.
-                if (viewType1 == HomePlayType.SFHTEXT.getTypeId() || viewType1 == HomePlayType.SFHIMG.getTypeId()) {
+                if (viewType == HomePlayType.SFHTEXT.getTypeId() || viewType == HomePlayType.SFHIMG.getTypeId()) {
 
                 } else {
                     holder.itemView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            OnItemClickListener onItemClickListener = CardAdapter.this.mOnItemClickListener;
-                            View view = holder.itemView;
-                            int pos = position;
                             // Reports the item index, not the row: the row captured at bind time
                             // minus the ads before it.
-                            onItemClickListener.onItemClick(view, pos - CardAdapter.this.getAdShowedCount(pos));
+                            mOnItemClickListener.onItemClick(holder.itemView, position - getAdShowedCount(position));
                         }
                     });
                 }
