@@ -196,7 +196,7 @@ public class SplashActivity extends BaseMvpActivity<SplashPresenter> implements 
 	/**
 	 * 校验并申请所需权限
 	 */
-	@TargetApi(23)
+	@TargetApi(Build.VERSION_CODES.M)
 	private void checkAndRequestPermission() {
 		List<String> lackedPermission = new ArrayList<String>();
 
@@ -242,11 +242,11 @@ public class SplashActivity extends BaseMvpActivity<SplashPresenter> implements 
 	}
 
 	@Override
-	public void onRequestPermissionsResult(int reqCode, String[] permissions, int[] paramArrayOfInt) {
-		super.onRequestPermissionsResult(reqCode, permissions, paramArrayOfInt);
+	public void onRequestPermissionsResult(int reqCode, String[] permissions, int[] grantResults) {
+		super.onRequestPermissionsResult(reqCode, permissions, grantResults);
 		// Any other request code, or any denied permission, sends the user to the app settings
 		// screen and closes the splash.
-		if (reqCode == 1024 && hasAllPermissionsGranted(paramArrayOfInt)) {
+		if (reqCode == 1024 && hasAllPermissionsGranted(grantResults)) {
 			grantedPermissions();
 		} else { // 没有获取到权限
 			Toast.makeText(this, "应用缺少必要的权限！请点击\"权限\"，打开所需要的权限。", Toast.LENGTH_LONG).show();

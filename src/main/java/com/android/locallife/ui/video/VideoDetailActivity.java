@@ -120,8 +120,8 @@ public class VideoDetailActivity extends BaseShareActivity implements View.OnCli
             ImageLoaderCompact.getInstance().loadImage(entity.imgs.get(0), videoPlayer.thumbImageView);
             if (currentState > 0) {
                 videoPlayer.setUp(entity.video_path, JZVideoPlayer.SCREEN_WINDOW_NORMAL, "");
-                if (currentState == 3) {
-                    videoPlayer.setState(5);
+                if (currentState == JZVideoPlayer.CURRENT_STATE_PLAYING) {
+                    videoPlayer.setState(JZVideoPlayer.CURRENT_STATE_PAUSE);
                     videoPlayer.addTextureView();
                     JZVideoPlayerManager.setFirstFloor(videoPlayer);
                     JZVideoPlayer.goOnPlayOnResume();

@@ -208,7 +208,7 @@ public class DetailWebFragment extends BaseFragment implements View.OnClickListe
         if (TextUtils.isEmpty(url) || TextUtils.isEmpty(cookie)) {
             return;
         }
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             CookieSyncManager.createInstance(context);
         }
         CookieManager cookieManager = CookieManager.getInstance();
@@ -220,7 +220,7 @@ public class DetailWebFragment extends BaseFragment implements View.OnClickListe
     }
 
     public void removeCookie() {
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             CookieSyncManager.createInstance(getContext());
         }
         CookieManager cookieManager = CookieManager.getInstance();
