@@ -86,8 +86,8 @@ public class CoinFragment extends BaseFragment implements View.OnClickListener ,
         coin_box_count_down = (CountDownView)root.findViewById(R.id.coin_box_count_down);
 
         signin_award_list = (RecyclerView)root.findViewById(R.id.signin_award_list);
-        LinearLayoutManager gridLayoutManager = new LinearLayoutManager(getHoldingActivity(),LinearLayoutManager.HORIZONTAL,false);
-        signin_award_list.setLayoutManager(gridLayoutManager);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getHoldingActivity(),LinearLayoutManager.HORIZONTAL,false);
+        signin_award_list.setLayoutManager(layoutManager);
         mSignInAwardListAdapter = new SignInAwardListAdapter(getActivity());
         signin_award_list.setAdapter(mSignInAwardListAdapter);
 
@@ -171,8 +171,7 @@ public class CoinFragment extends BaseFragment implements View.OnClickListener ,
                             builder.append("   ");
                         }
                     }
-                    String message = builder.toString();
-                    coin_message.setText(message);
+                    coin_message.setText(builder.toString());
                 }
             }
 
@@ -318,8 +317,8 @@ public class CoinFragment extends BaseFragment implements View.OnClickListener ,
         }
     }
 
-    public void bindWx(Map<String, String> arg0) {
-        MineRepository.createRepository().bindWX("wechat", "", arg0,
+    public void bindWx(Map<String, String> data) {
+        MineRepository.createRepository().bindWX("wechat", "", data,
                 new ConnectionCallBack<BaseEntity>() {
                     @Override
                     public void onStart() {
@@ -332,7 +331,7 @@ public class CoinFragment extends BaseFragment implements View.OnClickListener ,
                     }
 
                     @Override
-                    public void onSuccess(BaseEntity data) {
+                    public void onSuccess(BaseEntity result) {
                         // The loading view is dismissed in both success and failure, not in onEnd.
                         loadingView.dismissLoading();
                         Toast.makeText(getActivity(),"绑定成功",Toast.LENGTH_SHORT).show();
@@ -346,8 +345,8 @@ public class CoinFragment extends BaseFragment implements View.OnClickListener ,
     }
 
     @Override
-    public void onBindWX(Map<String, String> arg0) {
-        bindWx(arg0);
+    public void onBindWX(Map<String, String> data) {
+        bindWx(data);
     }
 
 }

@@ -83,8 +83,7 @@ public class CoinTaskEveryDayAdapter extends BaseExpandableListAdapter{
             @Override
             public void onClick(View v) {
                 if(!UserManager.getInstance().isLogin()){
-                    // Duration 0 is Toast.LENGTH_SHORT.
-                    Toast.makeText(mContext,"您还未登陆哦，立即登录，做任务赚更多金币~",0).show();
+                    Toast.makeText(mContext,"您还未登陆哦，立即登录，做任务赚更多金币~",Toast.LENGTH_SHORT).show();
                     return;
                 }
                 Uri uri  = Uri.parse(taskItemEntity.target);
@@ -95,9 +94,6 @@ public class CoinTaskEveryDayAdapter extends BaseExpandableListAdapter{
                     String path = uri.getQueryParameter("path");
                     final String action = uri.getQueryParameter("action");
                     String title = uri.getQueryParameter("title");
-                    String platform =  uri.getQueryParameter("platform");
-                    Uri uri1 = Uri.parse(path);
-                    Set<String> set = uri1.getQueryParameterNames();
                     // path is URL-decoded before it becomes the shared link.
                     UMWeb web = new UMWeb(URLDecoder.decode(path));
                     web.setTitle(title);//标题

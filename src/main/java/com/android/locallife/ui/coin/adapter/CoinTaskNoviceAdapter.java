@@ -86,11 +86,11 @@ public class CoinTaskNoviceAdapter extends BaseExpandableListAdapter{
                 if(uri.getPath().equals("/coin/wxbind") ){
                     UMShareAPI.get(mContext).getPlatformInfo(mContext,SHARE_MEDIA.WEIXIN, new AuthListener(){
                         @Override
-                        public void onComplete(SHARE_MEDIA platform, int action, Map<String,String> arg0) {
-                            super.onComplete(platform, action, arg0);
+                        public void onComplete(SHARE_MEDIA platform, int action, Map<String,String> data) {
+                            super.onComplete(platform, action, data);
                             // If listener is null, authorization completes without any binding.
                             if(listener != null){
-                                listener.onBindWX(arg0);
+                                listener.onBindWX(data);
                             }
                         }
                     });

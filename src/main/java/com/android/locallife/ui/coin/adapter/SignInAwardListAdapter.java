@@ -56,21 +56,21 @@ public class SignInAwardListAdapter extends RecyclerView.Adapter<SignInAwardList
 
     @NonNull
     @Override
-    public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-        View overScroll = layoutInflater.inflate(R.layout.coin_award_item, viewGroup, false);
-        return new ViewHolder(overScroll);
+    public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
+        View itemView = layoutInflater.inflate(R.layout.coin_award_item, viewGroup, false);
+        return new ViewHolder(itemView);
     }
 
     @Override
-    public void onBindViewHolder(@NonNull ViewHolder viewHolder, int i) {
-        final CoinTaskEntity.CoinTaskItemEntity coinTaskItemEntity = list.get(i);
+    public void onBindViewHolder(@NonNull ViewHolder viewHolder, int position) {
+        final CoinTaskEntity.CoinTaskItemEntity coinTaskItemEntity = list.get(position);
         if (coinTaskItemEntity != null) {
-            if (i < current_time) {
+            if (position < current_time) {
                 viewHolder.received_award_layout.setVisibility(View.VISIBLE);
                 viewHolder.award_bg.setVisibility(View.GONE);
                 viewHolder.received_award_count.setText("+" + coinTaskItemEntity.task_integral);
                 viewHolder.award_state.setText(R.string.gained);
-            } else if(showEnableGain && i == current_time){
+            } else if(showEnableGain && position == current_time){
                 viewHolder.award_bg.setBackgroundResource(R.drawable.coin_award_normal_bg);
                 viewHolder.received_award_layout.setVisibility(View.GONE);
                 viewHolder.award_bg.setVisibility(View.VISIBLE);
@@ -81,7 +81,7 @@ public class SignInAwardListAdapter extends RecyclerView.Adapter<SignInAwardList
                 viewHolder.received_award_layout.setVisibility(View.GONE);
                 viewHolder.award_bg.setVisibility(View.VISIBLE);
                 viewHolder.coins.setText(coinTaskItemEntity.task_integral);
-                viewHolder.award_state.setText(i + 1 + "天");
+                viewHolder.award_state.setText(position + 1 + "天");
             }
         }
     }

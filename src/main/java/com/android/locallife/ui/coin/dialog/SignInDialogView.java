@@ -113,7 +113,7 @@ public class SignInDialogView implements DialogView, UMShareListener {
                 @Override
                 public void onResult(SHARE_MEDIA platform) {
                     super.onResult(platform);
-                    Toast.makeText(SignInDialogView.this.activity, "分享成功", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(activity, "分享成功", Toast.LENGTH_SHORT).show();
                     CoinRepository.createRepository().completeTask(TaskType.SHARE_SIGN.value(), new ConnectionCallBack<CompleteTaskEntity>() {
                         @Override
                         public void onStart() {
@@ -122,7 +122,7 @@ public class SignInDialogView implements DialogView, UMShareListener {
 
                         @Override
                         public void onSuccess(CompleteTaskEntity response) {
-                            Toast.makeText(SignInDialogView.this.activity, "分享成功", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(activity, "分享成功", Toast.LENGTH_SHORT).show();
 
                         }
 
