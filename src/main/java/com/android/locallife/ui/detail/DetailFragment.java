@@ -212,9 +212,9 @@ public class DetailFragment extends BaseAwardFragment<DetailPresenter> implement
                         float scrollheight = mScrollView.getScrollY();
                         // Example: WebView height 2000, scrollY 700 gives 0.35, which is above 0.3
                         // and starts the award.
-                        float dealt = scrollheight / height;
-                        Log.e("========", "height:" + height + "scrollheight:" + scrollheight + "dealt:" + dealt);
-                        if (dealt > 0.3) {
+                        float ratio = scrollheight / height;
+                        Log.e("========", "height:" + height + "scrollheight:" + scrollheight + "ratio:" + ratio);
+                        if (ratio > 0.3) {
                             //请求接口
                             awardModule.onStart(awardToken);
                             isRequestAwarded = true;

@@ -62,7 +62,6 @@ public class VideoCommentActivity extends Activity {
                 finish();
             }
         });
-        findViewById(R.id.title_view);
         mWebView = findViewById(R.id.webview);
         loadingView = findViewById(R.id.loading_view);
         loadingView.showLoading();

@@ -97,8 +97,8 @@ public class VideoDetailActivity extends BaseShareActivity implements View.OnCli
         video_save = findViewById(R.id.video_save);
         video_save.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if (isChecked) {
                     addFavorite();
                 } else {
                     cancelFavorite();
@@ -255,9 +255,7 @@ public class VideoDetailActivity extends BaseShareActivity implements View.OnCli
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCommentChange(VideoCommentChangeEvent event) {
-        boolean commentflag = (event != null);
-        commentflag &= entity.rowkey.equals(event.rowKey);
-        if (commentflag) {
+        if (event != null && entity.rowkey.equals(event.rowKey)) {
             video_comment_count.setText(String.valueOf(++entity.commentcnt));
 
         }
@@ -296,8 +294,8 @@ public class VideoDetailActivity extends BaseShareActivity implements View.OnCli
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        ARouter.getInstance().build("/video/detail").withObject("entity", detailEntity.tuijian.get(i)).navigation();
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        ARouter.getInstance().build("/video/detail").withObject("entity", detailEntity.tuijian.get(position)).navigation();
     }
 
 

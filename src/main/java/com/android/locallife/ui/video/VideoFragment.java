@@ -69,8 +69,8 @@ public class VideoFragment extends BaseFragment {
                 // list the anchor stays null.
                 String topId = null;
                 if (list != null && list.size() > 0) {
-                    VideoEntity.ItemEntity lastItem = list.get(0);
-                    topId = lastItem.rowkey;
+                    VideoEntity.ItemEntity firstItem = list.get(0);
+                    topId = firstItem.rowkey;
                 }
                 VideoRepository.createRepository().video("down", topId, 0, pageSize, new ConnectionCallBack<VideoEntity>() {
                     @Override
@@ -102,7 +102,7 @@ public class VideoFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onFailure(Throwable error, boolean isHostCode) {
+                    public void onFailure(Throwable error, boolean isNetworkError) {
                         refreshlayout.finishRefresh(false);
                     }
                 });
@@ -140,7 +140,7 @@ public class VideoFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onFailure(Throwable error, boolean isHostCode) {
+                    public void onFailure(Throwable error, boolean isNetworkError) {
                         startIndex = startIndex - 1;
                         refreshlayout.finishLoadMore(false);
                     }
