@@ -56,7 +56,7 @@ public class UpdaterManager {
 
                     // Failures are ignored, so a failed check stays silent.
                     @Override
-                    public void onFailure(Throwable throwable, boolean shouldFailureLayout) {
+                    public void onFailure(Throwable throwable, boolean isNetworkError) {
                     }
                 });
     }
