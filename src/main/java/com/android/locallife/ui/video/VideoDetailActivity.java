@@ -189,7 +189,7 @@ public class VideoDetailActivity extends BaseShareActivity implements View.OnCli
                 }
 
                 @Override
-                public void onFailure(Throwable throwable, boolean b) {
+                public void onFailure(Throwable throwable, boolean isNetworkError) {
                     video_save.setChecked(false);
                 }
 
@@ -214,7 +214,7 @@ public class VideoDetailActivity extends BaseShareActivity implements View.OnCli
             }
 
             @Override
-            public void onFailure(Throwable throwable, boolean b) {
+            public void onFailure(Throwable throwable, boolean isNetworkError) {
 
             }
 
@@ -243,7 +243,7 @@ public class VideoDetailActivity extends BaseShareActivity implements View.OnCli
             }
 
             @Override
-            public void onFailure(Throwable throwable, boolean b) {
+            public void onFailure(Throwable throwable, boolean isNetworkError) {
             }
 
             @Override
@@ -280,7 +280,7 @@ public class VideoDetailActivity extends BaseShareActivity implements View.OnCli
                 }
 
                 @Override
-                public void onFailure(Throwable throwable, boolean b) {
+                public void onFailure(Throwable throwable, boolean isNetworkError) {
                     Toast.makeText(VideoDetailActivity.this, "评论失败", Toast.LENGTH_SHORT).show();
                 }
 

@@ -10,26 +10,26 @@ import com.android.locallife.type.LoadDirection;
  */
 public interface CardContract {
 	/**
-	 * Each request has a success and a failure callback. The failures carry showEmpty, which tells
-	 * the view whether to show an empty state.
+	 * Each request has a success and a failure callback. The failures carry isNetworkError, true
+	 * when the request failed on the network rather than with a server error code.
 	 */
 	interface IView extends BaseView {
 
 		void pullDownRequestSuccess(HomeEntity homeEntity);
 
-		void pullDownRequestFailed(Throwable throwable,boolean showEmpty);
+		void pullDownRequestFailed(Throwable throwable,boolean isNetworkError);
 
 		void pullUpRequestSuccess(HomeEntity homeEntity);
 
-		void pullUpRequestFailed(Throwable throwable,boolean showEmpty);
+		void pullUpRequestFailed(Throwable throwable,boolean isNetworkError);
 
 		void cardContentRefreshSuccess(HomeEntity homeEntity);
 
-		void cardContentRefreshFailed(Throwable throwable,boolean showEmpty);
+		void cardContentRefreshFailed(Throwable throwable,boolean isNetworkError);
 
 		void cardContentLoadMoreSuccess(HomeEntity homeEntity);
 
-		void cardContentLoadMoreFailed(Throwable throwable,boolean showEmpty);
+		void cardContentLoadMoreFailed(Throwable throwable,boolean isNetworkError);
 	}
 
 	abstract class Presenter extends BasePresenter<IView> {

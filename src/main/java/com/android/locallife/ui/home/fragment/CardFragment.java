@@ -244,7 +244,7 @@ public class CardFragment extends BaseMvpFragment<CardPresenter> implements OnIt
 	}
 
 	@Override
-	public void pullDownRequestFailed(Throwable throwable, boolean showEmpty) {
+	public void pullDownRequestFailed(Throwable throwable, boolean isNetworkError) {
 
 	}
 
@@ -254,7 +254,7 @@ public class CardFragment extends BaseMvpFragment<CardPresenter> implements OnIt
 	}
 
 	@Override
-	public void pullUpRequestFailed(Throwable throwable, boolean showEmpty) {
+	public void pullUpRequestFailed(Throwable throwable, boolean isNetworkError) {
 
 	}
 
@@ -281,7 +281,7 @@ public class CardFragment extends BaseMvpFragment<CardPresenter> implements OnIt
 	}
 
 	@Override
-	public void cardContentRefreshFailed(Throwable throwable, boolean showEmpty) {
+	public void cardContentRefreshFailed(Throwable throwable, boolean isNetworkError) {
 		refreshLayout.finishRefresh(false);
 		// The cache is only read when the list is empty, so a failed refresh never replaces rows
 		// already shown.
@@ -319,7 +319,7 @@ public class CardFragment extends BaseMvpFragment<CardPresenter> implements OnIt
 	}
 
 	@Override
-	public void cardContentLoadMoreFailed(Throwable throwable, boolean showEmpty) {
+	public void cardContentLoadMoreFailed(Throwable throwable, boolean isNetworkError) {
 		refreshLayout.finishLoadMore(false);
 	}
 }

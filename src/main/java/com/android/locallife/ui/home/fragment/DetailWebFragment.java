@@ -383,7 +383,7 @@ public class DetailWebFragment extends BaseFragment implements View.OnClickListe
                 }
 
                 @Override
-                public void onFailure(Throwable e, boolean isOnCallBack) {
+                public void onFailure(Throwable e, boolean isNetworkError) {
                     video_save.setChecked(false);
                 }
             });
@@ -410,7 +410,7 @@ public class DetailWebFragment extends BaseFragment implements View.OnClickListe
             }
 
             @Override
-            public void onFailure(Throwable e, boolean isOnCallBack) {
+            public void onFailure(Throwable e, boolean isNetworkError) {
 
             }
         });

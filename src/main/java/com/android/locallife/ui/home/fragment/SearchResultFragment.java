@@ -109,7 +109,7 @@ public class SearchResultFragment extends BaseFragment implements OnItemClickLis
                     }
 
                     @Override
-                    public void onFailure(Throwable e, boolean networkActive) {
+                    public void onFailure(Throwable e, boolean isNetworkError) {
                         // On failure startIndex is left unchanged, so the next load-more retries
                         // the same offset.
                         refreshLayout.finishRefresh(false);
@@ -144,7 +144,7 @@ public class SearchResultFragment extends BaseFragment implements OnItemClickLis
                     }
 
                     @Override
-                    public void onFailure(Throwable e, boolean networkActive) {
+                    public void onFailure(Throwable e, boolean isNetworkError) {
                         refreshLayout.finishLoadMore(false);
                     }
                 });

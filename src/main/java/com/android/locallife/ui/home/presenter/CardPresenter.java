@@ -51,10 +51,10 @@ public class CardPresenter extends CardContract.Presenter {
             }
 
             @Override
-            public void onFailure(Throwable error, boolean isServerError) {
+            public void onFailure(Throwable error, boolean isNetworkError) {
                 error.printStackTrace();
                 LogUtil.e("onFailure()" + error.getMessage());
-                getView().cardContentRefreshFailed(error, isServerError);
+                getView().cardContentRefreshFailed(error, isNetworkError);
             }
 
         });
@@ -72,9 +72,9 @@ public class CardPresenter extends CardContract.Presenter {
             }
 
             @Override
-            public void onFailure(Throwable error, boolean isServerError) {
+            public void onFailure(Throwable error, boolean isNetworkError) {
                 LogUtil.e("onFailure()" + error.getMessage());
-                getView().cardContentLoadMoreFailed(error, isServerError);
+                getView().cardContentLoadMoreFailed(error, isNetworkError);
             }
 
         });

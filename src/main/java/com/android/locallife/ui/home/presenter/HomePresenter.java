@@ -29,7 +29,7 @@ public class HomePresenter extends HomeContract.Presenter {
 
             // On failure the view is not told anything and keeps its current state.
             @Override
-            public void onFailure(Throwable error, boolean isServerError) {
+            public void onFailure(Throwable error, boolean isNetworkError) {
 
             }
 
@@ -58,7 +58,7 @@ public class HomePresenter extends HomeContract.Presenter {
             }
 
             @Override
-            public void onFailure(Throwable error, boolean isServerError) {
+            public void onFailure(Throwable error, boolean isNetworkError) {
 
             }
         });

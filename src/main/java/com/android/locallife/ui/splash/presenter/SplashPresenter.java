@@ -36,7 +36,7 @@ public class SplashPresenter extends SplashContract.Presenter {
             }
 
             @Override
-            public void onFailure(Throwable throwable, boolean b) {
+            public void onFailure(Throwable throwable, boolean isNetworkError) {
             }
         });
     }
