@@ -65,8 +65,8 @@ public class AccountBalanceActivity extends BaseShareActivity implements View.On
         loose_change_btn = findViewById(R.id.loose_change_btn);
         loose_change_btn.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if (isChecked) {
                     coin_btn.setChecked(false);
                     loose_change_btn.setChecked(true);
                     if(entity!=null) {
@@ -78,8 +78,8 @@ public class AccountBalanceActivity extends BaseShareActivity implements View.On
         coin_btn = findViewById(R.id.coin_btn);
         coin_btn.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if (isChecked) {
                     loose_change_btn.setChecked(false);
                     coin_btn.setChecked(true);
                     if(entity!=null) {
@@ -123,7 +123,7 @@ public class AccountBalanceActivity extends BaseShareActivity implements View.On
             }
 
             @Override
-            public void onFailure(Throwable throwable, boolean b) {
+            public void onFailure(Throwable throwable, boolean isNetworkError) {
                 Toast.makeText(AccountBalanceActivity.this, "加载失败，请检查网络", Toast.LENGTH_SHORT).show();
             }
 
@@ -158,7 +158,7 @@ public class AccountBalanceActivity extends BaseShareActivity implements View.On
             }
 
             @Override
-            public void onFailure(Throwable throwable, boolean b) {
+            public void onFailure(Throwable throwable, boolean isNetworkError) {
 
             }
 

@@ -551,7 +551,7 @@ public class AddPersonalInfoActivity extends BaseAuthActivity implements View.On
                     }
                 }).setNegativeButton("取消", new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface arg0, int arg1) {
+            public void onClick(DialogInterface dialog, int which) {
 
             }
         });

@@ -148,7 +148,7 @@ public class ApprenticeActivity extends BaseShareActivity implements View.OnClic
             }
 
             @Override
-            public void onFailure(Throwable exception, boolean isThirdSdk) {
+            public void onFailure(Throwable exception, boolean isNetworkError) {
 
             }
 
@@ -174,7 +174,7 @@ public class ApprenticeActivity extends BaseShareActivity implements View.OnClic
             }
 
             @Override
-            public void onFailure(Throwable exception, boolean isThirdSdk) {
+            public void onFailure(Throwable exception, boolean isNetworkError) {
 
             }
 

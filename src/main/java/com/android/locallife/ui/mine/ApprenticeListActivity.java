@@ -64,7 +64,7 @@ public class ApprenticeListActivity extends BaseActivity{
             }
 
             @Override
-            public void onFailure(Throwable exception, boolean isThirdSdk) {
+            public void onFailure(Throwable exception, boolean isNetworkError) {
 
             }
 

@@ -89,7 +89,7 @@ public class BindAliPayActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(Throwable exception, boolean isThirdSdk) {
+            public void onFailure(Throwable exception, boolean isNetworkError) {
                 loading_view.setVisibility(View.GONE);
             }
 

@@ -104,7 +104,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
             }
 
             @Override
-            public void onFailure(Throwable exception, boolean isThirdSdk) {
+            public void onFailure(Throwable exception, boolean isNetworkError) {
 
             }
 
@@ -154,7 +154,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
             }
 
             @Override
-            public void onFailure(Throwable exception, boolean isThirdSdk) {
+            public void onFailure(Throwable exception, boolean isNetworkError) {
 
             }
 

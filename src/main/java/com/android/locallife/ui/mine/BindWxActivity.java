@@ -80,25 +80,25 @@ public class BindWxActivity extends BaseAuthActivity implements View.OnClickList
      * screen. Failure hides the loading view and closes only on error code 3003; other errors
      * leave the screen open with no message.
      */
-    public void bindAccount(String paramString) {
-        MineRepository.createRepository().bindWX("wechat", paramString, data, new ConnectionCallBack<BaseEntity>() {
+    public void bindAccount(String realName) {
+        MineRepository.createRepository().bindWX("wechat", realName, data, new ConnectionCallBack<BaseEntity>() {
             @Override
             public void onStart() {
                 loading_view.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void onSuccess(BaseEntity paramEntity) {
+            public void onSuccess(BaseEntity result) {
                 loading_view.setVisibility(View.GONE);
                 Toast.makeText(BindWxActivity.this, "绑定成功", Toast.LENGTH_SHORT).show();
                 finish();
             }
 
             @Override
-            public void onFailure(Throwable paramThrowable, boolean paramIsServerError) {
+            public void onFailure(Throwable throwable, boolean isNetworkError) {
                 loading_view.setVisibility(View.GONE);
-                if (paramThrowable != null && paramThrowable instanceof ErrorCodeException) {
-                    ErrorCodeException exception = (ErrorCodeException) paramThrowable;
+                if (throwable != null && throwable instanceof ErrorCodeException) {
+                    ErrorCodeException exception = (ErrorCodeException) throwable;
                     if (exception.errorCode == 3003) {
                         finish();
                     }

@@ -95,7 +95,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
                 }
 
                 @Override
-                public void onSuccess(BaseEntity paramEntity) {
+                public void onSuccess(BaseEntity result) {
                     loading_view.setVisibility(View.GONE);
                     Toast.makeText(ChangePasswordActivity.this, "密码修改成功", Toast.LENGTH_SHORT).show();
                     finish();
@@ -103,7 +103,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
 
                 // Failure only hides the loading view. The screen and the typed values stay.
                 @Override
-                public void onFailure(Throwable paramThrowable, boolean paramIsServerError) {
+                public void onFailure(Throwable throwable, boolean isNetworkError) {
                     loading_view.setVisibility(View.GONE);
                 }
 

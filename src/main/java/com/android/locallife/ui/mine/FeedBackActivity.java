@@ -90,7 +90,7 @@ public class FeedBackActivity extends BaseActivity{
             }
 
             @Override
-            public void onFailure(Throwable throwable, boolean errorHandled) {
+            public void onFailure(Throwable throwable, boolean isNetworkError) {
 
             }
 

@@ -99,7 +99,7 @@ public class FindPasswordActivity extends BaseActivity implements View.OnClickLi
             }
 
             @Override
-            public void onFailure(Throwable throwable, boolean errorHandled) {
+            public void onFailure(Throwable throwable, boolean isNetworkError) {
 
             }
 
@@ -165,7 +165,7 @@ public class FindPasswordActivity extends BaseActivity implements View.OnClickLi
                     }
 
                     @Override
-                    public void onFailure(Throwable throwable, boolean errorHandled) {
+                    public void onFailure(Throwable throwable, boolean isNetworkError) {
 
                     }
 

@@ -90,7 +90,7 @@ public class InvitationCodeActivity extends BaseActivity{
             }
 
             @Override
-            public void onFailure(Throwable throwable, boolean errorHandled) {
+            public void onFailure(Throwable throwable, boolean isNetworkError) {
                 loadingView.dismissLoading();
             }
 
@@ -125,7 +125,7 @@ public class InvitationCodeActivity extends BaseActivity{
             }
 
             @Override
-            public void onFailure(Throwable throwable, boolean errorHandled) {
+            public void onFailure(Throwable throwable, boolean isNetworkError) {
                 loadingView.dismissLoading();
             }
 

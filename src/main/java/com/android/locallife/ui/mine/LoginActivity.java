@@ -76,7 +76,7 @@ public class LoginActivity extends BaseAuthActivity {
                 }
 
                 @Override
-                public void onFailure(Throwable throwable, boolean errorHandled) {
+                public void onFailure(Throwable throwable, boolean isNetworkError) {
                     //code=3004时跳转绑定手机号页面
                     if (throwable != null && throwable instanceof ErrorCodeException){
                         ErrorCodeException ece = (ErrorCodeException)throwable;

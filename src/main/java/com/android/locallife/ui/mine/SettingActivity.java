@@ -130,7 +130,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             }
 
             @Override
-            public void onFailure(Throwable e, boolean errorResponse) {
+            public void onFailure(Throwable e, boolean isNetworkError) {
                 Toast.makeText(SettingActivity.this, "退出登录失败，请检查网络", Toast.LENGTH_SHORT).show();
             }
 

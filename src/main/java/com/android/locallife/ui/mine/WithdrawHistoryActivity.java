@@ -71,7 +71,7 @@ public class WithdrawHistoryActivity extends BaseActivity {
 
             // Failure leaves the list and the empty hint as they are, and says so.
             @Override
-            public void onFailure(Throwable e, boolean once) {
+            public void onFailure(Throwable e, boolean isNetworkError) {
                 Toast.makeText(WithdrawHistoryActivity.this, "加载失败，请检查网络", Toast.LENGTH_SHORT).show();
             }
 

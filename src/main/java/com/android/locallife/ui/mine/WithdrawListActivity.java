@@ -88,7 +88,7 @@ public class WithdrawListActivity extends BaseActivity implements View.OnClickLi
             }
 
             @Override
-            public void onFailure(Throwable e, boolean errorResponse) {
+            public void onFailure(Throwable e, boolean isNetworkError) {
 
             }
 

@@ -170,7 +170,7 @@ public class FavoriteArticleAdapter extends RecyclerView.Adapter<BaseFavoriteVie
                     }
 
                     @Override
-                    public void onFailure(Throwable ex, boolean isOnCallback) {
+                    public void onFailure(Throwable ex, boolean isNetworkError) {
                         list.add(Math.min(position, list.size()), removed);
                         notifyDataSetChanged();
                         Toast.makeText(mContext, "取消收藏失败", Toast.LENGTH_SHORT).show();

@@ -109,7 +109,7 @@ public class FavoriteVideoAdapter extends RecyclerView.Adapter<FavoriteVideoView
                     }
 
                     @Override
-                    public void onFailure(Throwable ex, boolean isOnCallback) {
+                    public void onFailure(Throwable ex, boolean isNetworkError) {
                         list.add(Math.min(position, list.size()), removed);
                         notifyDataSetChanged();
                         Toast.makeText(mContext, "取消收藏失败", Toast.LENGTH_SHORT).show();

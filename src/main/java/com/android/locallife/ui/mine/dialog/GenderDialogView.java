@@ -44,10 +44,10 @@ public class GenderDialogView implements DialogView {
         wheelView.setCyclic(false);
         // Insertion order fixes the positions passed to the listener: 0 for the first entry, 1 for
         // the second.
-        final List mOptionsItems = new ArrayList();
+        final List<String> mOptionsItems = new ArrayList<>();
         mOptionsItems.add("女");
         mOptionsItems.add("男");
-        wheelView.setAdapter(new ArrayWheelAdapter(mOptionsItems));
+        wheelView.setAdapter(new ArrayWheelAdapter<>(mOptionsItems));
         wheelView.setOnItemSelectedListener(new OnItemSelectedListener() {
             @Override
             public void onItemSelected(int i) {
@@ -59,8 +59,7 @@ public class GenderDialogView implements DialogView {
             @Override
             public void onClick(View view) {
                 if (mListener != null) {
-                    // The cast holds because only strings are added to the list.
-                    mListener.onSelect(selectPosition, (String) mOptionsItems.get(selectPosition));
+                    mListener.onSelect(selectPosition, mOptionsItems.get(selectPosition));
                 }
                 dialog.dismiss();
             }

@@ -70,7 +70,7 @@ public class FavoriteArticleFragment extends BaseFragment implements OnItemClick
                     }
 
                     @Override
-                    public void onFailure(Throwable t, boolean isTimeOut) {
+                    public void onFailure(Throwable t, boolean isNetworkError) {
                         // startIndex is left unchanged, so the next attempt asks for the same
                         // offset.
                         refreshlayout.finishRefresh(false);
@@ -106,7 +106,7 @@ public class FavoriteArticleFragment extends BaseFragment implements OnItemClick
                     }
 
                     @Override
-                    public void onFailure(Throwable t, boolean isTimeOut) {
+                    public void onFailure(Throwable t, boolean isNetworkError) {
                         refreshlayout.finishLoadMore(false);
                     }
 

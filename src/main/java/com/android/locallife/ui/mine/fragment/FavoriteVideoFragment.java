@@ -65,7 +65,7 @@ public class FavoriteVideoFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onFailure(Throwable t, boolean isTimeOut) {
+                    public void onFailure(Throwable t, boolean isNetworkError) {
                         refreshlayout.finishRefresh(false);
                     }
 
@@ -99,7 +99,7 @@ public class FavoriteVideoFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onFailure(Throwable t, boolean isTimeOut) {
+                    public void onFailure(Throwable t, boolean isNetworkError) {
                         refreshlayout.finishLoadMore(false);
                     }
 

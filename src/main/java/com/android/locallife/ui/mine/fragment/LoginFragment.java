@@ -156,7 +156,7 @@ public class LoginFragment extends BaseFragment implements CompoundButton.OnChec
             }
 
             @Override
-            public void onFailure(Throwable throwable, boolean b) {
+            public void onFailure(Throwable throwable, boolean isNetworkError) {
                 countDownTimer.cancel();
                 countDownTimer.onFinish();
                 Toast.makeText(LifeCircleApplication.getInstance(), throwable instanceof ErrorCodeException ? throwable.getMessage() : "获取验证码失败，请检查网络", Toast.LENGTH_SHORT).show();
@@ -175,7 +175,7 @@ public class LoginFragment extends BaseFragment implements CompoundButton.OnChec
     }
 
     //验证码登录
-    public void login(String phone, String password) {
+    public void login(String phone, String verificationCode) {
 
         // The format check comes first, so an empty phone number fails here too.
         if (!CommonUtils.isPhoneLegal(phone)) {
@@ -183,7 +183,7 @@ public class LoginFragment extends BaseFragment implements CompoundButton.OnChec
             Toast.makeText(getActivity(), "请输入正确手机号", Toast.LENGTH_SHORT).show();
             return;
         }
-        if (TextUtils.isEmpty(password)) {
+        if (TextUtils.isEmpty(verificationCode)) {
 
             Toast.makeText(getActivity(), "请输入密码", Toast.LENGTH_SHORT).show();
             return;
@@ -196,7 +196,7 @@ public class LoginFragment extends BaseFragment implements CompoundButton.OnChec
             return;
         }
 
-        UserRepository.getInstance().login(phone, password, new ConnectionCallBack<LoginEntity>() {
+        UserRepository.getInstance().login(phone, verificationCode, new ConnectionCallBack<LoginEntity>() {
 
             @Override
             public void onSuccess(LoginEntity entity) {
@@ -216,7 +216,7 @@ public class LoginFragment extends BaseFragment implements CompoundButton.OnChec
 
             // Failure shows why and keeps the login screen open.
             @Override
-            public void onFailure(Throwable throwable, boolean b) {
+            public void onFailure(Throwable throwable, boolean isNetworkError) {
                 Toast.makeText(LifeCircleApplication.getInstance(), throwable instanceof ErrorCodeException ? throwable.getMessage() : "登录失败，请检查网络", Toast.LENGTH_SHORT).show();
             }
 

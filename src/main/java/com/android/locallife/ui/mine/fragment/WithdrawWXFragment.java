@@ -157,7 +157,7 @@ public class WithdrawWXFragment extends BaseFragment implements View.OnClickList
                             }
 
                             @Override
-                            public void onFailure(Throwable e, boolean success) {
+                            public void onFailure(Throwable e, boolean isNetworkError) {
                                 if (getActivity() != null) {
                                     Toast.makeText(getActivity(), e instanceof ErrorCodeException ? e.getMessage() : "提现失败，请检查网络", Toast.LENGTH_SHORT).show();
                                 }
