@@ -320,11 +320,10 @@ public class AddPersonalInfoActivity extends BaseAuthActivity implements View.On
                 if (data != null && data.list != null) {
                     new CommonDialog(AddPersonalInfoActivity.this, new CareerListDialogView(data.list, new CareerListDialogView.SelectCareerListener() {
                         @Override
-                        public void onSelect(int sex) {
-                            // sex here is the index of the chosen item in data.list, and the same
-                            // index picks the name both for the request and for the text shown on
-                            // success.
-                            MineRepository.createRepository().modMineInfo("career", "career", data.list.get(sex).name, new ConnectionCallBack<BaseEntity>() {
+                        public void onSelect(int position) {
+                            // The same index picks the name both for the request and for the text
+                            // shown on success.
+                            MineRepository.createRepository().modMineInfo("career", "career", data.list.get(position).name, new ConnectionCallBack<BaseEntity>() {
                                 @Override
                                 public void onStart() {
 
@@ -332,7 +331,7 @@ public class AddPersonalInfoActivity extends BaseAuthActivity implements View.On
 
                                 @Override
                                 public void onSuccess(BaseEntity result) {
-                                    personal_profession.setText(data.list.get(sex).name);
+                                    personal_profession.setText(data.list.get(position).name);
                                 }
 
                                 @Override

@@ -42,32 +42,30 @@ public class FaqAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public int getChildrenCount(int i) {
+    public int getChildrenCount(int groupPosition) {
         // getFirstData() must not return null. Unlike getGroupCount, there is no null check here.
-        return mData.get(i).getFirstData().size();
+        return mData.get(groupPosition).getFirstData().size();
     }
 
     @Override
-    public Object getGroup(int i) {
-        return mData.get(i);
+    public Object getGroup(int groupPosition) {
+        return mData.get(groupPosition);
     }
 
     @Override
-    public SecondItemEntity getChild(int i, int j) {
-        // Every element of getFirstData() must be a SecondItemEntity, or this cast throws
-        // ClassCastException.
-        return (SecondItemEntity) mData.get(i).getFirstData().get(j);
+    public SecondItemEntity getChild(int groupPosition, int childPosition) {
+        return mData.get(groupPosition).getFirstData().get(childPosition);
     }
 
     @Override
-    public long getGroupId(int i) {
-        return i;
+    public long getGroupId(int groupPosition) {
+        return groupPosition;
     }
 
     @Override
-    public long getChildId(int i, int i1) {
+    public long getChildId(int groupPosition, int childPosition) {
         // Ids are plain positions, which matches hasStableIds returning false.
-        return i1;
+        return childPosition;
     }
 
     @Override
@@ -76,7 +74,7 @@ public class FaqAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public View getGroupView(int i, boolean b, View view, ViewGroup viewGroup) {
+    public View getGroupView(int groupPosition, boolean isExpanded, View view, ViewGroup viewGroup) {
         if(view == null){
             view = LayoutInflater.from(mContext).inflate(R.layout.layout_faq_parent_item,viewGroup,false);
             holder = new ViewHolder();
@@ -86,7 +84,7 @@ public class FaqAdapter extends BaseExpandableListAdapter {
             holder = (ViewHolder) view.getTag();
         }
 
-        holder.title.setText(mData.get(i).getTitle());
+        holder.title.setText(mData.get(groupPosition).getTitle());
 
         return view;
     }
@@ -106,7 +104,7 @@ public class FaqAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public View getChildView(int parentPos, int childPos, boolean b, View view, ViewGroup viewGroup) {
+    public View getChildView(int parentPos, int childPos, boolean isLastChild, View view, ViewGroup viewGroup) {
         // The recycled view is ignored. A new nested list and adapter are built on every bind, so
         // a nested group's expanded state is lost when the row is rebound.
         ExpandableListView childListView = getExpandableListView();
@@ -155,7 +153,7 @@ public class FaqAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public boolean isChildSelectable(int i, int i1) {
+    public boolean isChildSelectable(int groupPosition, int childPosition) {
         return false;
     }
 
