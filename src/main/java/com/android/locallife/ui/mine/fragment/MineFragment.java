@@ -222,7 +222,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                 || v.getId() == R.id.general_income) {
             // no action for these items
         } else if (v.getId() == R.id.mine_everyday_task) {
-            ((HomeActivity) (getActivity())).changeTab(TabEnum.TASK);
+            ((HomeActivity) getActivity()).changeTab(TabEnum.TASK);
         } else if (v.getId() == R.id.mine_withdraw) {
             ARouter.getInstance().build("/mine/withdraw").navigation();
         } else if (v.getId() == R.id.mine_message) {
